@@ -1,0 +1,49 @@
+package com.zallemex.apps.cao.biz.expression.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zallemex.umeng.helper.UmengStatisticalHelper;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.emoji.MyEmojicon;
+
+class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
+    final FaceFragment fragment;
+    final int position;
+
+    FaceFragment$3(FaceFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int itemPosition, long id) {
+        // The pick is recorded in recents before the listeners are notified.
+        if (fragment.recents != null)
+            fragment.recents.a(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
+        if (fragment.itemClickListener != null && fragment.isUrlList) {
+            // Each page holds columns × rows − 1 items, so the global index is page × (cells − 1)
+            // + position. For example, page 2 at 4 × 3 starts at 22.
+            int offset = position * (fragment.columns * fragment.rows - 1);
+            int index = offset + itemPosition;
+            // Exceptions are caught and printed, so a failed lookup or cast does not crash the
+            // click.
+            try {
+                fragment.itemClickListener.onFaceItemClick(index, ((MyEmojicon) fragment.emojicons.get(index)).c, ((MyEmojicon) fragment.emojicons.get(index)).b, ((MyEmojicon) fragment.emojicons.get(index)).a);
+                if (fragment.recents != null) {
+                    fragment.recents.a(fragment.activity, (MyEmojicon) parent.getItemAtPosition(itemPosition));
+                    UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).b);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (fragment.emojiconClickListener != null && !fragment.isUrlList) {
+            fragment.emojiconClickListener.a((Emojicon) parent.getItemAtPosition(itemPosition));
+            if (fragment.recents != null) {
+                fragment.recents.a(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
+                // In emoji mode the item is cast to MyEmojicon here.
+                UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).b);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zallemex.apps.cao.biz.pop;
+
+import android.view.View;
+
+/**
+ * Routes clicks on button3 to onTabClicked.
+ */
+final class HomeTabPopWindow$$ViewInjector$3 implements View.OnClickListener {
+    final HomeTabPopWindow window;
+
+    HomeTabPopWindow$$ViewInjector$3(HomeTabPopWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        window.onTabClicked(view);
+    }
+}

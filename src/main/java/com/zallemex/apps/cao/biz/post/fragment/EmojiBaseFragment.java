@@ -1,0 +1,127 @@
+package com.zallemex.apps.cao.biz.post.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.zallemex.apps.cao.R;
+import com.zallemex.apps.cao.biz.expression.fragment.ExpressionFragment;
+import com.zallemex.apps.cao.biz.expression.fragment.ExpressionRecentsRecycleFragment;
+import com.zallemex.apps.cao.biz.expression.fragment.FaceFragment;
+import com.zallemex.apps.cao.util.Util;
+import com.zallemex.apps.cao.widget.KeyBoardLinearLayout;
+import com.zallemex.framework.fragment.BaseFragment;
+import com.zallemex.umeng.helper.UmengStatisticalHelper;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
+/**
+ * Shared base for screens with a text field and an emoji or face panel that takes turns with the
+ * soft keyboard.
+ */
+abstract public class EmojiBaseFragment extends BaseFragment implements ExpressionFragment.OnEmojiconBackspaceClickedListener, ExpressionFragment.OnHiddenChangeListener, ExpressionRecentsRecycleFragment.OnEmojiconClickedListener, FaceFragment.FaceOnItemClickListener, EmojiconGridFragment.OnEmojiconClickedListener {
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @InjectView(R.id.edit_text)
+    public EditText editText;
+
+    @InjectView(R.id.emoji)
+    public ImageButton btnEmoji;
+
+    @InjectView(R.id.keyboardLayout)
+    public KeyBoardLinearLayout keyBoardLinearLayout;
+
+    /**
+     * Starts true because the keyboard is assumed open when the screen appears; the keyboard
+     * listener then keeps it current.
+     */
+    public boolean keyboardVisible = true;
+    public ExpressionFragment expressionFragment;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding happens here, so the injected views are null before onViewCreated.
+        ButterKnife.inject(this, view);
+    }
+
+    @OnClick(R.id.emoji)
+    void onEmojiButtonClick() {
+        UmengStatisticalHelper.onEvent(activity, "button_emoji");
+        // The panel is looked up by tag each time so one restored from saved state is reused
+        // instead of duplicated.
+        expressionFragment = (ExpressionFragment) getChildFragmentManager().findFragmentByTag("emoji_fragment");
+        if (expressionFragment == null) {
+            expressionFragment = new ExpressionFragment();
+            btnEmoji.setSelected(true);
+            // With the keyboard up, the panel is added after a 50 ms delay so it does not appear
+            // while the keyboard is still closing.
+            if (keyboardVisible) {
+                Util.resetKeyboard((Context) activity, editText);
+                // wait for the keyboard to go away before showing the panel
+                editText.postDelayed(new EmojiBaseFragment$1(this), 50);
+            } else {
+                if (!expressionFragment.isAdded()) {
+                    getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).add(R.id.emoji_fragment, expressionFragment, "emoji_fragment").commitAllowingStateLoss();
+                } else {
+                    getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(expressionFragment).commitAllowingStateLoss();
+                }
+                Util.resetKeyboard((Context) activity, editText);
+            }
+        } else {
+            // A visible panel means this click closes it; otherwise the panel is brought back,
+            // waiting 100 ms if the keyboard must close first.
+            if (expressionFragment.isVisible()) {
+                getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).hide(expressionFragment).commitAllowingStateLoss();
+                Util.hideKeyboard(activity, editText);
+            } else {
+                if (keyboardVisible) {
+                    Util.resetKeyboard((Context) activity, editText);
+                    editText.postDelayed(new EmojiBaseFragment$2(this), 100);
+                } else {
+                    getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(expressionFragment).commitAllowingStateLoss();
+                }
+                editText.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public void onFaceItemClick(int position, String fid, String normalUrl, String hotUrl) {
+        // 140 caps the text length, the same limit shown by the counter.
+        ExpressionFragment.insertFaceImage(editText, activity, fid, normalUrl, hotUrl, 140);
+    }
+
+    @Override
+    public void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(editText, emojicon);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        btnEmoji.setSelected(!hidden);
+    }
+
+    @Override
+    public void onBackspaceClicked(View emojiconsFragment) {
+        ExpressionFragment.deleteBeforeCursor(editText);
+    }
+
+    /**
+     * Must run after binding, since keyBoardLinearLayout is null until then.
+     */
+    public void setupKeyboardListener() {
+        keyBoardLinearLayout.setSoftKeyboardListener(new EmojiBaseFragment$3(this));
+    }
+}

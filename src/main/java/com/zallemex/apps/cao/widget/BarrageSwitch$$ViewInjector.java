@@ -14,7 +14,7 @@ import com.zallemex.apps.cao.R;
 public class BarrageSwitch$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final BarrageSwitch target, Object source) {
     View view;
-    view = finder.a(source, R.id.topic_shen, "field 'topicShen' and method 'topic_shen'");
+    view = finder.findRequiredView(source, R.id.topic_shen, "field 'topicShen' and method 'topic_shen'");
     target.topicShen = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -25,7 +25,7 @@ public class BarrageSwitch$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.topic_all, "field 'topicAll' and method 'topic_all'");
+    view = finder.findRequiredView(source, R.id.topic_all, "field 'topicAll' and method 'topic_all'");
     target.topicAll = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -36,7 +36,7 @@ public class BarrageSwitch$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.topic_close, "field 'topicClose' and method 'topic_close'");
+    view = finder.findRequiredView(source, R.id.topic_close, "field 'topicClose' and method 'topic_close'");
     target.topicClose = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {

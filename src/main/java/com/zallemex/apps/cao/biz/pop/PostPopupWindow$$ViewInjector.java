@@ -8,9 +8,9 @@ public class PostPopupWindow$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, PostPopupWindow target, Object source) {
     // Each button gets its own listener; lookup fails if the id is absent from the inflated
     // layout.
-    finder.a(source, R.id.btn_camera, "method 'openCamera'").setOnClickListener(new PostPopupWindow$$ViewInjector$1(target));
-    finder.a(source, R.id.btn_album, "method 'openLibrary'").setOnClickListener(new PostPopupWindow$$ViewInjector$2(target));
-    finder.a(source, R.id.btn_word, "method 'openPostTxt'").setOnClickListener(new PostPopupWindow$$ViewInjector$3(target));
+    finder.findRequiredView(source, R.id.btn_camera, "method 'openCamera'").setOnClickListener(new PostPopupWindow$$ViewInjector$1(target));
+    finder.findRequiredView(source, R.id.btn_album, "method 'openLibrary'").setOnClickListener(new PostPopupWindow$$ViewInjector$2(target));
+    finder.findRequiredView(source, R.id.btn_word, "method 'openPostTxt'").setOnClickListener(new PostPopupWindow$$ViewInjector$3(target));
   }
 
   /**

@@ -14,11 +14,11 @@ public class EmojiFaceActivity$$ViewInjector {
     View view;
     // Each lookup fails if its id is absent from the activity's layout, so all three views must
     // exist.
-    target.editText = (EditText) finder.a(source, R.id.edit_text, "field 'editText'");
-    view = finder.a(source, R.id.emoji, "field 'btnEmoji' and method 'onClickEmoji'");
+    target.editText = (EditText) finder.findRequiredView(source, R.id.edit_text, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.emoji, "field 'btnEmoji' and method 'onClickEmoji'");
     target.btnEmoji = (ImageButton) view;
     view.setOnClickListener(new EmojiFaceActivity$$ViewInjector$1(target));
-    target.keyBoardLinearLayout = (KeyBoardLinearLayout) finder.a(source, R.id.keyboardLayout, "field 'keyBoardLinearLayout'");
+    target.keyBoardLinearLayout = (KeyBoardLinearLayout) finder.findRequiredView(source, R.id.keyboardLayout, "field 'keyBoardLinearLayout'");
   }
 
   /**

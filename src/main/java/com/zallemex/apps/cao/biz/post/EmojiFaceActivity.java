@@ -56,7 +56,7 @@ public abstract class EmojiFaceActivity extends CaoSwipeBackActivity implements
 
         // Views must be injected before the keyboard listener is attached, as it uses
         // keyBoardLinearLayout.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         setupKeyboardListener();
     }

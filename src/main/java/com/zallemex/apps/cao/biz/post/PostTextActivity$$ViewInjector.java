@@ -14,10 +14,10 @@ public class PostTextActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final PostTextActivity postTextActivity, final Object o) {
         EmojiFaceActivity$$ViewInjector.inject(finder, postTextActivity, o);
-        postTextActivity.lengthLimit = (TextView)finder.a(o, R.id.length_limit, "field 'lengthLimit'");
-        finder.a(o, R.id.post, "method 'onPost'").setOnClickListener(new PostTextActivity$$ViewInjector$1(postTextActivity));
-        finder.a(o, R.id.cancel, "method 'onCancel'").setOnClickListener(new PostTextActivity$$ViewInjector$2(postTextActivity));
-        ((TextView)finder.a(o, R.id.edit_text, "method 'onAfterTextChange'")).addTextChangedListener(new PostTextActivity$$ViewInjector$3(postTextActivity));
+        postTextActivity.lengthLimit = (TextView)finder.findRequiredView(o, R.id.length_limit, "field 'lengthLimit'");
+        finder.findRequiredView(o, R.id.post, "method 'onPost'").setOnClickListener(new PostTextActivity$$ViewInjector$1(postTextActivity));
+        finder.findRequiredView(o, R.id.cancel, "method 'onCancel'").setOnClickListener(new PostTextActivity$$ViewInjector$2(postTextActivity));
+        ((TextView)finder.findRequiredView(o, R.id.edit_text, "method 'onAfterTextChange'")).addTextChangedListener(new PostTextActivity$$ViewInjector$3(postTextActivity));
     }
     
     /**

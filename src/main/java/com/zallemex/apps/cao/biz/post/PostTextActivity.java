@@ -27,7 +27,7 @@ import com.jni.bitmap_operations.JniBitmapHolder;
  */
 public class PostTextActivity extends EmojiFaceActivity {
 
-    @InjectView(a = R.id.length_limit)
+    @InjectView(value = R.id.length_limit)
     TextView lengthLimit;
     /**
      * Holds the snapshot bitmap between capture and saving. getBitmapAndFree hands it back and
@@ -49,7 +49,7 @@ public class PostTextActivity extends EmojiFaceActivity {
         return null;
     }
 
-    @OnClick(a = R.id.post)
+    @OnClick(value = R.id.post)
     void onPost() {
         // Only fully empty text is refused here. Whitespace-only text passes this check, unlike
         // PostTopicActivity, which trims first.
@@ -71,7 +71,7 @@ public class PostTextActivity extends EmojiFaceActivity {
         }
     }
 
-    @OnClick(a = R.id.cancel)
+    @OnClick(value = R.id.cancel)
     void onCancel() {
         finish();
         UmengStatisticalHelper.onEvent(this, "post_text_cancel");
@@ -111,7 +111,7 @@ public class PostTextActivity extends EmojiFaceActivity {
         }
     };
 
-    @OnTextChanged(a = R.id.edit_text, b = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.edit_text, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void updateLengthLimit(Editable s) {
         lengthLimit.setText(s.length() + "/140");
     }

@@ -17,17 +17,17 @@ public class PostTopicActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final PostTopicActivity postTopicActivity, final Object o) {
         EmojiFaceActivity$$ViewInjector.inject(finder, postTopicActivity, o);
-        postTopicActivity.headerLayout = finder.a(o, R.id.header_layout, "field 'headerLayout'");
-        View photoView = finder.a(o, R.id.photo_view, "field 'photoView' and method 'onPhotoClick'");
+        postTopicActivity.headerLayout = finder.findRequiredView(o, R.id.header_layout, "field 'headerLayout'");
+        View photoView = finder.findRequiredView(o, R.id.photo_view, "field 'photoView' and method 'onPhotoClick'");
         postTopicActivity.photoView = (ImageView)photoView;
         photoView.setOnClickListener(new PostTopicActivity$$ViewInjector$1(postTopicActivity));
-        postTopicActivity.lengthLimit = (TextView)finder.a(o, R.id.length, "field 'lengthLimit'");
-        postTopicActivity.mSwipeRefreshLayout = (SwipeRefreshLayout)finder.a(o, R.id.refresh_layout, "field 'mSwipeRefreshLayout'");
-        finder.a(o, R.id.cancel, "method 'onCancel'").setOnClickListener(new PostTopicActivity$$ViewInjector$2(postTopicActivity));
-        finder.a(o, R.id.post, "method 'onPost'").setOnClickListener(new PostTopicActivity$$ViewInjector$3(postTopicActivity));
-        finder.a(o, R.id.tag, "method 'onCompletionTag'").setOnClickListener(new PostTopicActivity$$ViewInjector$4(postTopicActivity));
-        finder.a(o, R.id.at, "method 'onCompletionUser'").setOnClickListener(new PostTopicActivity$$ViewInjector$5(postTopicActivity));
-        ((TextView)finder.a(o, R.id.edit_text, "method 'onAfterTextChange'")).addTextChangedListener(new PostTopicActivity$$ViewInjector$6(postTopicActivity));
+        postTopicActivity.lengthLimit = (TextView)finder.findRequiredView(o, R.id.length, "field 'lengthLimit'");
+        postTopicActivity.mSwipeRefreshLayout = (SwipeRefreshLayout)finder.findRequiredView(o, R.id.refresh_layout, "field 'mSwipeRefreshLayout'");
+        finder.findRequiredView(o, R.id.cancel, "method 'onCancel'").setOnClickListener(new PostTopicActivity$$ViewInjector$2(postTopicActivity));
+        finder.findRequiredView(o, R.id.post, "method 'onPost'").setOnClickListener(new PostTopicActivity$$ViewInjector$3(postTopicActivity));
+        finder.findRequiredView(o, R.id.tag, "method 'onCompletionTag'").setOnClickListener(new PostTopicActivity$$ViewInjector$4(postTopicActivity));
+        finder.findRequiredView(o, R.id.at, "method 'onCompletionUser'").setOnClickListener(new PostTopicActivity$$ViewInjector$5(postTopicActivity));
+        ((TextView)finder.findRequiredView(o, R.id.edit_text, "method 'onAfterTextChange'")).addTextChangedListener(new PostTopicActivity$$ViewInjector$6(postTopicActivity));
     }
     
     /**

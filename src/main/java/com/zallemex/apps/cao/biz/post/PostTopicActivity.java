@@ -39,13 +39,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefreshLayout.OnOffSetListener, SwipeRefreshLayout.OnRefreshListener {
 
-    @InjectView(a = R.id.header_layout)
+    @InjectView(value = R.id.header_layout)
     View headerLayout;
-    @InjectView(a = R.id.photo_view)
+    @InjectView(value = R.id.photo_view)
     ImageView photoView;
-    @InjectView(a = R.id.length)
+    @InjectView(value = R.id.length)
     TextView lengthLimit;
-    @InjectView(a = R.id.refresh_layout)
+    @InjectView(value = R.id.refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     ObjectAnimator heightAnimator;
@@ -76,13 +76,13 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    @OnClick(a = R.id.cancel)
+    @OnClick(value = R.id.cancel)
     void onCancel() {
         finish();
         UmengStatisticalHelper.onEvent(this, "post_cancel");
     }
 
-    @OnClick(a = R.id.post)
+    @OnClick(value = R.id.post)
     void onPost() {
         // Nothing happens when login is needed or when the click follows too soon after a previous
         // one.
@@ -211,12 +211,12 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
         }
     }
 
-    @OnTextChanged(a = R.id.edit_text, b = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.edit_text, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void updateLengthLimit(Editable s) {
         lengthLimit.setText(s.length() + "/140");
     }
 
-    @OnClick(a = R.id.photo_view)
+    @OnClick(value = R.id.photo_view)
     void onPhotoClick() {
         if (!Util.isFastClick()) {
             Util.hideSoftInput(context, editText);
@@ -227,14 +227,14 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
         }
     }
 
-    @OnClick(a = R.id.tag)
+    @OnClick(value = R.id.tag)
     void onCompletionTag() {
         // Request codes 0 and 1 must match the branches in onActivityResult.
         CompletionActivity.startForResult(this, 0, 0);
         UmengStatisticalHelper.onEvent(this, "post_tag");
     }
 
-    @OnClick(a = R.id.at)
+    @OnClick(value = R.id.at)
     void onCompletionUser() {
         CompletionActivity.startForResult(this, 1, 1);
         UmengStatisticalHelper.onEvent(this, "post_at");

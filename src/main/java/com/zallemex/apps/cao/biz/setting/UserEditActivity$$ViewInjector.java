@@ -14,10 +14,10 @@ import com.zallemex.apps.cao.R;
  */
 public class UserEditActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final UserEditActivity target, Object source) {
-        target.avatarView = (ImageView) finder.a(source, R.id.avatar, "field 'avatarView'");
+        target.avatarView = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatarView'");
         // The nickname and sign views serve both as bound fields and as click targets that open
         // the text editor.
-        View view = finder.a(source, R.id.nickname, "field 'nameView' and method 'onNameClick'");
+        View view = finder.findRequiredView(source, R.id.nickname, "field 'nameView' and method 'onNameClick'");
         target.nameView = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -25,7 +25,7 @@ public class UserEditActivity$$ViewInjector {
                 target.onNameClick();
             }
         });
-        view = finder.a(source, R.id.sign, "field 'signView' and method 'onSignClick'");
+        view = finder.findRequiredView(source, R.id.sign, "field 'signView' and method 'onSignClick'");
         target.signView = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,21 +33,21 @@ public class UserEditActivity$$ViewInjector {
                 target.onSignClick();
             }
         });
-        target.genderView = (TextView) finder.a(source, R.id.gender, "field 'genderView'");
-        target.birthdayView = (TextView) finder.a(source, R.id.birthday, "field 'birthdayView'");
-        finder.a(source, R.id.avatar_layout, "method 'onSelectAvatar'").setOnClickListener(new View.OnClickListener() {
+        target.genderView = (TextView) finder.findRequiredView(source, R.id.gender, "field 'genderView'");
+        target.birthdayView = (TextView) finder.findRequiredView(source, R.id.birthday, "field 'birthdayView'");
+        finder.findRequiredView(source, R.id.avatar_layout, "method 'onSelectAvatar'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.onSelectAvatar();
             }
         });
-        finder.a(source, R.id.gender_title, "method 'onSelectGender'").setOnClickListener(new View.OnClickListener() {
+        finder.findRequiredView(source, R.id.gender_title, "method 'onSelectGender'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.onSelectGender();
             }
         });
-        finder.a(source, R.id.birthday_title, "method 'onSelectBirthday'").setOnClickListener(new View.OnClickListener() {
+        finder.findRequiredView(source, R.id.birthday_title, "method 'onSelectBirthday'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.onSelectBirthday();

@@ -13,10 +13,10 @@ import com.zallemex.apps.cao.R;
  */
 public class NetTestActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final NetTestActivity target, Object source) {
-    target.resultView = (TextView) finder.a(source, R.id.result, "field 'resultView'");
+    target.resultView = (TextView) finder.findRequiredView(source, R.id.result, "field 'resultView'");
     View view;
     // The button is both a bound field and the click target, so one lookup serves both.
-    view = finder.a(source, R.id.btn_test_net, "field 'testView' and method 'test'");
+    view = finder.findRequiredView(source, R.id.btn_test_net, "field 'testView' and method 'test'");
     target.testView = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -24,7 +24,7 @@ public class NetTestActivity$$ViewInjector {
         target.test();
       }
     });
-    target.progressBar = (ProgressBar) finder.a(source, R.id.progress, "field 'progressBar'");
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
   }
 
   /**

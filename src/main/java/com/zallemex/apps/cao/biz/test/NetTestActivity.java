@@ -58,7 +58,7 @@ public class NetTestActivity extends CaoSwipeBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         resultView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 

@@ -15,14 +15,14 @@ import com.zallemex.apps.cao.R;
  */
 public class TestActvity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TestActvity target, Object source) {
-    target.imageView = (ImageView) finder.a(source, R.id.image, "field 'imageView'");
-    target.teerView = (ImageView) finder.a(source, R.id.teer, "field 'teerView'");
-    target.hairView = (ImageView) finder.a(source, R.id.hair, "field 'hairView'");
-    target.handContainer = (FrameLayout) finder.a(source, R.id.hand_container, "field 'handContainer'");
-    target.handView = (ImageView) finder.a(source, R.id.hand, "field 'handView'");
-    target.handText = (ImageView) finder.a(source, R.id.hand_text, "field 'handText'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.teerView = (ImageView) finder.findRequiredView(source, R.id.teer, "field 'teerView'");
+    target.hairView = (ImageView) finder.findRequiredView(source, R.id.hair, "field 'hairView'");
+    target.handContainer = (FrameLayout) finder.findRequiredView(source, R.id.hand_container, "field 'handContainer'");
+    target.handView = (ImageView) finder.findRequiredView(source, R.id.hand, "field 'handView'");
+    target.handText = (ImageView) finder.findRequiredView(source, R.id.hand_text, "field 'handText'");
     View view;
-    view = finder.a(source, R.id.start, "field 'start' and method 'start'");
+    view = finder.findRequiredView(source, R.id.start, "field 'start' and method 'start'");
     target.start = (Button) view;
     // Listener keeps a final reference to the activity, so reset() alone does not drop it.
     view.setOnClickListener(new View.OnClickListener() {
@@ -31,7 +31,7 @@ public class TestActvity$$ViewInjector {
         target.start();
       }
     });
-    view = finder.a(source, R.id.close, "field 'close' and method 'close'");
+    view = finder.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
     target.close = (Button) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override

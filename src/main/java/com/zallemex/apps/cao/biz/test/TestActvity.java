@@ -45,7 +45,7 @@ public class TestActvity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         startAnimations();
     }
 

@@ -25,11 +25,11 @@ public class TopicDetailFragment$$ViewInjector {
     // Fields from the parent fragment, such as editText, are bound before this fragment's own
     // fields.
     EmojiBaseFragment$$ViewInjector.inject(finder, target, source);
-    target.imageView = (ImageView) finder.a(source, R.id.image, "field 'imageView'");
-    target.txtView = (TextView) finder.a(source, R.id.txt, "field 'txtView'");
-    target.barrageGroupView = (BarrageGroupView) finder.a(source, R.id.barrage_group, "field 'barrageGroupView'");
-    target.nameView = (TextView) finder.a(source, R.id.nickname, "field 'nameView'");
-    View view20 = finder.a(source, R.id.avatar, "field 'avatarView' and method 'onAvatar'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.txtView = (TextView) finder.findRequiredView(source, R.id.txt, "field 'txtView'");
+    target.barrageGroupView = (BarrageGroupView) finder.findRequiredView(source, R.id.barrage_group, "field 'barrageGroupView'");
+    target.nameView = (TextView) finder.findRequiredView(source, R.id.nickname, "field 'nameView'");
+    View view20 = finder.findRequiredView(source, R.id.avatar, "field 'avatarView' and method 'onAvatar'");
     target.avatarView = (ImageView) view20;
     view20.setOnClickListener(
       new View.OnClickListener() {
@@ -38,8 +38,8 @@ public class TopicDetailFragment$$ViewInjector {
           target.onAvatarClick();
         }
       });
-    target.vipFlag = (ImageView) finder.a(source, R.id.vip, "field 'vipFlag'");
-    View view21 = finder.a(source, R.id.follow, "field 'follow' and method 'onFollow'");
+    target.vipFlag = (ImageView) finder.findRequiredView(source, R.id.vip, "field 'vipFlag'");
+    View view21 = finder.findRequiredView(source, R.id.follow, "field 'follow' and method 'onFollow'");
     target.follow = (TopicFollowButton) view21;
     view21.setOnClickListener(
       new View.OnClickListener() {
@@ -48,12 +48,12 @@ public class TopicDetailFragment$$ViewInjector {
           target.onFollowClick();
         }
       });
-    target.contentView = (TextView) finder.a(source, R.id.content, "field 'contentView'");
-    target.pubtimeView = (TextView) finder.a(source, R.id.pubtime, "field 'pubtimeView'");
-    target.caoNumView = (TextView) finder.a(source, R.id.caonum, "field 'caoNumView'");
-    target.scrollView = (ScrollView) finder.a(source, R.id.scroll_view, "field 'scrollView'");
-    target.topicLayout = finder.a(source, R.id.topic_layout, "field 'topicLayout'");
-    View view22 = finder.a(source, R.id.btn_post, "field 'quick_post' and method 'onPost'");
+    target.contentView = (TextView) finder.findRequiredView(source, R.id.content, "field 'contentView'");
+    target.pubtimeView = (TextView) finder.findRequiredView(source, R.id.pubtime, "field 'pubtimeView'");
+    target.caoNumView = (TextView) finder.findRequiredView(source, R.id.caonum, "field 'caoNumView'");
+    target.scrollView = (ScrollView) finder.findRequiredView(source, R.id.scroll_view, "field 'scrollView'");
+    target.topicLayout = finder.findRequiredView(source, R.id.topic_layout, "field 'topicLayout'");
+    View view22 = finder.findRequiredView(source, R.id.btn_post, "field 'quick_post' and method 'onPost'");
     target.quick_post = (Button) view22;
     view22.setOnClickListener(
       new View.OnClickListener() {
@@ -62,13 +62,13 @@ public class TopicDetailFragment$$ViewInjector {
           target.onPostClick();
         }
       });
-    target.progressBar = (ProgressBar) finder.a(source, R.id.image_progress, "field 'progressBar'");
-    target.toggle = (TextView) finder.a(source, R.id.recent_toggle, "field 'toggle'");
-    target.recent_wrap = (LinearLayout) finder.a(source, R.id.recent_wrap, "field 'recent_wrap'");
-    target.indicate = (ImageView) finder.a(source, R.id.indicate, "field 'indicate'");
-    target.systemRecommend = finder.a(source, R.id.system_recommend, "field 'systemRecommend'");
-    target.likeNum = (TextView) finder.a(source, R.id.like, "field 'likeNum'");
-    View view23 = finder.a(source, R.id.btn_topic_like, "field 'likeButton' and method 'onDigg'");
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.image_progress, "field 'progressBar'");
+    target.toggle = (TextView) finder.findRequiredView(source, R.id.recent_toggle, "field 'toggle'");
+    target.recent_wrap = (LinearLayout) finder.findRequiredView(source, R.id.recent_wrap, "field 'recent_wrap'");
+    target.indicate = (ImageView) finder.findRequiredView(source, R.id.indicate, "field 'indicate'");
+    target.systemRecommend = finder.findRequiredView(source, R.id.system_recommend, "field 'systemRecommend'");
+    target.likeNum = (TextView) finder.findRequiredView(source, R.id.like, "field 'likeNum'");
+    View view23 = finder.findRequiredView(source, R.id.btn_topic_like, "field 'likeButton' and method 'onDigg'");
     target.likeButton = (ImageButton) view23;
     view23.setOnClickListener(
       new View.OnClickListener() {
@@ -77,8 +77,8 @@ public class TopicDetailFragment$$ViewInjector {
           target.onDiggClick();
         }
       });
-    target.barrageSwitch = (BarrageSwitch) finder.a(source, R.id.topic_switch, "field 'barrageSwitch'");
-    finder.a(source, R.id.btn_tugecao, "method 'showSoftKey'").setOnClickListener(
+    target.barrageSwitch = (BarrageSwitch) finder.findRequiredView(source, R.id.topic_switch, "field 'barrageSwitch'");
+    finder.findRequiredView(source, R.id.btn_tugecao, "method 'showSoftKey'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0) {
@@ -87,7 +87,7 @@ public class TopicDetailFragment$$ViewInjector {
       });
     // One view carries both a click and a long-click handler. The long-click result is returned as
     // it is.
-    View view25 = finder.a(source, R.id.btn_option, "method 'onOption' and method 'onLongClick'");
+    View view25 = finder.findRequiredView(source, R.id.btn_option, "method 'onOption' and method 'onLongClick'");
     view25.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -102,7 +102,7 @@ public class TopicDetailFragment$$ViewInjector {
           return target.onOptionLongClick();
         }
       });
-    finder.a(source, R.id.toggle_layout, "method 'onToggle'").setOnClickListener(
+    finder.findRequiredView(source, R.id.toggle_layout, "method 'onToggle'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0) {

@@ -11,7 +11,7 @@ import com.zallemex.apps.cao.widget.LoopView;
 public class DiscoverAdapter$LoopViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.discover.adapter.DiscoverAdapter.LoopViewHolder target, Object source) {
     // The third argument names the field in the error raised when the view cannot be found.
-    target.loopView = (LoopView) finder.a(source, R.id.loop_view, "field 'loopView'");
+    target.loopView = (LoopView) finder.findRequiredView(source, R.id.loop_view, "field 'loopView'");
   }
 
   public static void reset(com.zallemex.apps.cao.biz.discover.adapter.DiscoverAdapter.LoopViewHolder target) {

@@ -14,9 +14,9 @@ public class DiscoverAdapter$TagViewHolder$$ViewInjector {
   public static void inject(final ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.discover.adapter.DiscoverAdapter.TagViewHolder target, Object source) {
     // Each lookup passes the field name for the error message if the id is missing from
     // item_find_tag.
-    target.pic = (ImageView) finder.a(source, R.id.pic, "field 'pic'");
-    target.title = (TextView) finder.a(source, R.id.title, "field 'title'");
-    target.number = (TextView) finder.a(source, R.id.number, "field 'number'");
+    target.pic = (ImageView) finder.findRequiredView(source, R.id.pic, "field 'pic'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.number = (TextView) finder.findRequiredView(source, R.id.number, "field 'number'");
   }
 
   public static void reset(com.zallemex.apps.cao.biz.discover.adapter.DiscoverAdapter.TagViewHolder target) {

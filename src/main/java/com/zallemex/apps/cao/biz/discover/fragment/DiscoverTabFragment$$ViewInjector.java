@@ -14,9 +14,9 @@ import com.zallemex.apps.cao.R;
  */
 public class DiscoverTabFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.discover.fragment.DiscoverTabFragment target, Object source) {
-    target.mTabViewPager = (ViewPager) finder.a(source, R.id.tab_view_pager, "field 'mTabViewPager'");
+    target.mTabViewPager = (ViewPager) finder.findRequiredView(source, R.id.tab_view_pager, "field 'mTabViewPager'");
     View view;
-    view = finder.a(source, R.id.tab_left, "field 'mTabLeft' and method 'onLeftClick'");
+    view = finder.findRequiredView(source, R.id.tab_left, "field 'mTabLeft' and method 'onLeftClick'");
     target.mTabLeft = (RadioButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -26,7 +26,7 @@ public class DiscoverTabFragment$$ViewInjector {
           target.onLeftClick();
         }
       });
-    view = finder.a(source, R.id.tab_right, "field 'mTabRight' and method 'onRightClick'");
+    view = finder.findRequiredView(source, R.id.tab_right, "field 'mTabRight' and method 'onRightClick'");
     target.mTabRight = (RadioButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -37,7 +37,7 @@ public class DiscoverTabFragment$$ViewInjector {
         }
       });
     // The search header is bound only for its click, so it has no field and reset leaves it alone.
-    view = finder.a(source, R.id.text_view_header, "method 'onShowSearchFragment'");
+    view = finder.findRequiredView(source, R.id.text_view_header, "method 'onShowSearchFragment'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(

@@ -13,7 +13,7 @@ import com.zallemex.apps.cao.R;
 public class ExpressionRecentsRecycleFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final ExpressionRecentsRecycleFragment target, Object source) {
         View view;
-        view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         target.mRecyclerView = (RecyclerView) view;
     }
 

@@ -13,7 +13,7 @@ import com.zallemex.apps.cao.R;
 public class TopicAdapter$ImageViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.home.adapter.TopicAdapter.ImageViewHolder holder, Object source) {
     View view;
-    view = finder.a(source, R.id.image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageView'");
     holder.imageView = (ImageView) view;
   }
 

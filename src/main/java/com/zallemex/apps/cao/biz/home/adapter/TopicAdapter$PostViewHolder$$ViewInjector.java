@@ -16,13 +16,13 @@ import com.zallemex.apps.cao.R;
 public class TopicAdapter$PostViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.home.adapter.TopicAdapter.PostViewHolder holder, Object source) {
     View view;
-    view = finder.a(source, R.id.post_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.post_image, "field 'image'");
     holder.image = (ImageView) view;
-    view = finder.a(source, R.id.post_progress, "field 'progress'");
+    view = finder.findRequiredView(source, R.id.post_progress, "field 'progress'");
     holder.progress = (ProgressBar) view;
-    view = finder.a(source, R.id.post_tip, "field 'tip'");
+    view = finder.findRequiredView(source, R.id.post_tip, "field 'tip'");
     holder.tip = (TextView) view;
-    view = finder.a(source, R.id.repost, "field 'post' and method 'onPost'");
+    view = finder.findRequiredView(source, R.id.repost, "field 'post' and method 'onPost'");
     holder.post = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() { 
@@ -30,7 +30,7 @@ public class TopicAdapter$PostViewHolder$$ViewInjector {
           holder.onPostClick();
         }
       });
-    view = finder.a(source, R.id.cancel_post, "field 'cancel' and method 'onCancel'");
+    view = finder.findRequiredView(source, R.id.cancel_post, "field 'cancel' and method 'onCancel'");
     holder.cancel = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() { 
@@ -39,7 +39,7 @@ public class TopicAdapter$PostViewHolder$$ViewInjector {
         }
       });
     // The divider is stored as a plain View, so no cast is needed.
-    view = finder.a(source, R.id.divider, "field 'divider'");
+    view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
     holder.divider = view;
   }
 

@@ -13,7 +13,7 @@ import com.zallemex.apps.cao.R;
 public class TopicAdapter$TextViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.home.adapter.TopicAdapter.TextViewHolder holder, Object source) {
     View view;
-    view = finder.a(source, R.id.txt, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.txt, "field 'textView'");
     holder.textView = (TextView) view;
   }
 

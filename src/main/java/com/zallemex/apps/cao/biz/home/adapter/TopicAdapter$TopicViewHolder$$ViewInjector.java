@@ -21,7 +21,7 @@ import com.zallemex.apps.cao.widget.TopicFollowButton;
 public class TopicAdapter$TopicViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.home.adapter.TopicAdapter.TopicViewHolder holder, Object source) {
     View view;
-    view = finder.a(source, R.id.follow, "field 'follow' and method 'onClickFollow'");
+    view = finder.findRequiredView(source, R.id.follow, "field 'follow' and method 'onClickFollow'");
     holder.follow = (TopicFollowButton) view;
     view.setOnClickListener(
       new View.OnClickListener() { 
@@ -29,9 +29,9 @@ public class TopicAdapter$TopicViewHolder$$ViewInjector {
           holder.onFollowClick();
         }
       });
-    view = finder.a(source, R.id.like, "field 'likeNum'");
+    view = finder.findRequiredView(source, R.id.like, "field 'likeNum'");
     holder.likeNum = (TextView) view;
-    view = finder.a(source, R.id.btn_topic_like, "field 'likeButton' and method 'onTopicDigg'");
+    view = finder.findRequiredView(source, R.id.btn_topic_like, "field 'likeButton' and method 'onTopicDigg'");
     holder.likeButton = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() { 
@@ -39,13 +39,13 @@ public class TopicAdapter$TopicViewHolder$$ViewInjector {
           holder.onDiggClick();
         }
       });
-    view = finder.a(source, R.id.tucao_time, "field 'tucaoTime'");
+    view = finder.findRequiredView(source, R.id.tucao_time, "field 'tucaoTime'");
     holder.tucaoTime = (TextView) view;
-    view = finder.a(source, R.id.barrage_group, "field 'barrageGroupView'");
+    view = finder.findRequiredView(source, R.id.barrage_group, "field 'barrageGroupView'");
     holder.barrageGroupView = (BarrageGroupView) view;
-    view = finder.a(source, R.id.nickname, "field 'nameView'");
+    view = finder.findRequiredView(source, R.id.nickname, "field 'nameView'");
     holder.nameView = (TextView) view;
-    view = finder.a(source, R.id.avatar, "field 'avatarView' and method 'onClickAvatar'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatarView' and method 'onClickAvatar'");
     holder.avatarView = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() { 
@@ -53,15 +53,15 @@ public class TopicAdapter$TopicViewHolder$$ViewInjector {
           holder.onAvatarClick();
         }
       });
-    view = finder.a(source, R.id.vip, "field 'vipFlag'");
+    view = finder.findRequiredView(source, R.id.vip, "field 'vipFlag'");
     holder.vipFlag = (ImageView) view;
-    view = finder.a(source, R.id.pubtime, "field 'pubtimeView'");
+    view = finder.findRequiredView(source, R.id.pubtime, "field 'pubtimeView'");
     holder.pubtimeView = (TextView) view;
-    view = finder.a(source, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
     holder.image = (ImageView) view;
-    view = finder.a(source, R.id.image_progress, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.image_progress, "field 'progressBar'");
     holder.progressBar = (ProgressBar) view;
-    view = finder.a(source, R.id.topic_layout, "field 'imageDanmuLayout' and method 'onTouch'");
+    view = finder.findRequiredView(source, R.id.topic_layout, "field 'imageDanmuLayout' and method 'onTouch'");
     holder.imageDanmuLayout = (FrameLayout) view;
     // The touch listener returns the holder's result. That result is always true, so this layout
     // consumes all touches.
@@ -71,18 +71,18 @@ public class TopicAdapter$TopicViewHolder$$ViewInjector {
           return holder.onImageTouch(view, motionEvent);
         }
       });
-    view = finder.a(source, R.id.content, "field 'contentView'");
+    view = finder.findRequiredView(source, R.id.content, "field 'contentView'");
     holder.contentView = (TextView) view;
-    view = finder.a(source, R.id.txt, "field 'txt'");
+    view = finder.findRequiredView(source, R.id.txt, "field 'txt'");
     holder.txt = (TextView) view;
-    view = finder.a(source, R.id.caonum, "field 'caoNumView'");
+    view = finder.findRequiredView(source, R.id.caonum, "field 'caoNumView'");
     holder.caoNumView = (TextView) view;
-    view = finder.a(source, R.id.system_recommend, "field 'systemRecommend'");
+    view = finder.findRequiredView(source, R.id.system_recommend, "field 'systemRecommend'");
     holder.systemRecommend = (ImageView) view;
-    view = finder.a(source, R.id.topic_switch, "field 'barrageSwitch'");
+    view = finder.findRequiredView(source, R.id.topic_switch, "field 'barrageSwitch'");
     holder.barrageSwitch = (BarrageSwitch) view;
     // btn_option is not stored in a field. It only gets a click and a long-click listener.
-    view = finder.a(source, R.id.btn_option, "method 'onOption' and method 'onLongClickOption'");
+    view = finder.findRequiredView(source, R.id.btn_option, "method 'onOption' and method 'onLongClickOption'");
     view.setOnClickListener(
       new View.OnClickListener() { 
         @Override public void onClick(android.view.View view) {
@@ -96,7 +96,7 @@ public class TopicAdapter$TopicViewHolder$$ViewInjector {
           return holder.onOptionLongClick();
         }
       });
-    view = finder.a(source, R.id.btn_tugecao, "method 'onClickTucao'");
+    view = finder.findRequiredView(source, R.id.btn_tugecao, "method 'onClickTucao'");
     view.setOnClickListener(
       new View.OnClickListener() { 
         @Override public void onClick(android.view.View view) {

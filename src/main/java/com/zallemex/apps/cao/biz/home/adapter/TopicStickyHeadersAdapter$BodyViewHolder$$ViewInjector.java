@@ -19,19 +19,19 @@ import com.zallemex.apps.cao.widget.DanmuView;
  */
 public class TopicStickyHeadersAdapter$BodyViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TopicStickyHeadersAdapter.BodyViewHolder target, Object source) {
-    target.image = (ImageView) finder.a(source, R.id.image, "field 'image'");
-    target.danmuGroupView = (DanmuGroupView) finder.a(source, R.id.animation_danmu_group, "field 'danmuGroupView'");
-    target.selectedDanmuView = (DanmuView) finder.a(source, R.id.reply_cao, "field 'selectedDanmuView'");
-    target.progressBar = (ProgressBar) finder.a(source, R.id.image_progress, "field 'progressBar'");
-    target.imageDanmuLayout = (FrameLayout) finder.a(source, R.id.image_danmu_layout, "field 'imageDanmuLayout'");
-    target.contentView = (TextView) finder.a(source, R.id.content, "field 'contentView'");
-    target.txt = (TextView) finder.a(source, R.id.txt, "field 'txt'");
-    target.caoNumView = (TextView) finder.a(source, R.id.caonum, "field 'caoNumView'");
-    target.shareBtn = (Button) finder.a(source, R.id.btn_share, "field 'shareBtn'");
-    target.tugecaoBtn = (Button) finder.a(source, R.id.btn_tugecao, "field 'tugecaoBtn'");
-    target.optionView = (ImageButton) finder.a(source, R.id.btn_option, "field 'optionView'");
-    target.tucaoTime = (TextView) finder.a(source, R.id.tucao_time, "field 'tucaoTime'");
-    target.systemRecommend = (ImageView) finder.a(source, R.id.system_recommend, "field 'systemRecommend'");
+    target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.danmuGroupView = (DanmuGroupView) finder.findRequiredView(source, R.id.animation_danmu_group, "field 'danmuGroupView'");
+    target.selectedDanmuView = (DanmuView) finder.findRequiredView(source, R.id.reply_cao, "field 'selectedDanmuView'");
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.image_progress, "field 'progressBar'");
+    target.imageDanmuLayout = (FrameLayout) finder.findRequiredView(source, R.id.image_danmu_layout, "field 'imageDanmuLayout'");
+    target.contentView = (TextView) finder.findRequiredView(source, R.id.content, "field 'contentView'");
+    target.txt = (TextView) finder.findRequiredView(source, R.id.txt, "field 'txt'");
+    target.caoNumView = (TextView) finder.findRequiredView(source, R.id.caonum, "field 'caoNumView'");
+    target.shareBtn = (Button) finder.findRequiredView(source, R.id.btn_share, "field 'shareBtn'");
+    target.tugecaoBtn = (Button) finder.findRequiredView(source, R.id.btn_tugecao, "field 'tugecaoBtn'");
+    target.optionView = (ImageButton) finder.findRequiredView(source, R.id.btn_option, "field 'optionView'");
+    target.tucaoTime = (TextView) finder.findRequiredView(source, R.id.tucao_time, "field 'tucaoTime'");
+    target.systemRecommend = (ImageView) finder.findRequiredView(source, R.id.system_recommend, "field 'systemRecommend'");
   }
 
   /**

@@ -13,11 +13,11 @@ import com.zallemex.apps.cao.widget.TopicFollowButton;
  */
 public class TopicStickyHeadersAdapter$SectionViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TopicStickyHeadersAdapter.SectionViewHolder target, Object source) {
-    target.nameView = (TextView) finder.a(source, R.id.nickname, "field 'nameView'");
-    target.avatarView = (ImageView) finder.a(source, R.id.avatar, "field 'avatarView'");
-    target.vipFlag = (ImageView) finder.a(source, R.id.vip, "field 'vipFlag'");
-    target.pubtimeView = (TextView) finder.a(source, R.id.pubtime, "field 'pubtimeView'");
-    target.follow = (TopicFollowButton) finder.a(source, R.id.follow, "field 'follow'");
+    target.nameView = (TextView) finder.findRequiredView(source, R.id.nickname, "field 'nameView'");
+    target.avatarView = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatarView'");
+    target.vipFlag = (ImageView) finder.findRequiredView(source, R.id.vip, "field 'vipFlag'");
+    target.pubtimeView = (TextView) finder.findRequiredView(source, R.id.pubtime, "field 'pubtimeView'");
+    target.follow = (TopicFollowButton) finder.findRequiredView(source, R.id.follow, "field 'follow'");
   }
 
   /**

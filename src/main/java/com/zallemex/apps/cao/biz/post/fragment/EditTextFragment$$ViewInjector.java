@@ -13,14 +13,14 @@ public class EditTextFragment$$ViewInjector {
     EmojiBaseFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.length_limit, "field 'lengthLimit'");
+    view = finder.findRequiredView(source, R.id.length_limit, "field 'lengthLimit'");
     target.lengthLimit = (android.widget.TextView) view;
     // Each finder call looks up a view by id; the text only names what was being bound.
-    view = finder.a(source, R.id.post, "method 'onPost'");
+    view = finder.findRequiredView(source, R.id.post, "method 'onPost'");
     view.setOnClickListener(new EditTextFragment$$ViewInjector$1(target));
-    view = finder.a(source, R.id.cancel, "method 'onCancel'");
+    view = finder.findRequiredView(source, R.id.cancel, "method 'onCancel'");
     view.setOnClickListener(new EditTextFragment$$ViewInjector$2(target));
-    view = finder.a(source, R.id.edit_text, "method 'onAfterTextChange'");
+    view = finder.findRequiredView(source, R.id.edit_text, "method 'onAfterTextChange'");
     ((android.widget.TextView) view).addTextChangedListener(new EditTextFragment$$ViewInjector$3(target));
   }
 

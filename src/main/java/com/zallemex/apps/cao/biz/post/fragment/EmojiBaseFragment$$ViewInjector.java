@@ -12,12 +12,12 @@ public class EmojiBaseFragment$$ViewInjector {
   public static void inject(butterknife.ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.post.fragment.EmojiBaseFragment target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.edit_text, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.edit_text, "field 'editText'");
     target.editText = (android.widget.EditText) view;
-    view = finder.a(source, R.id.emoji, "field 'btnEmoji' and method 'onClickEmoji'");
+    view = finder.findRequiredView(source, R.id.emoji, "field 'btnEmoji' and method 'onClickEmoji'");
     target.btnEmoji = (android.widget.ImageButton) view;
     view.setOnClickListener(new EmojiBaseFragment$$ViewInjector$1(target));
-    view = finder.a(source, R.id.keyboardLayout, "field 'keyBoardLinearLayout'");
+    view = finder.findRequiredView(source, R.id.keyboardLayout, "field 'keyBoardLinearLayout'");
     target.keyBoardLinearLayout = (KeyBoardLinearLayout) view;
   }
 

@@ -16,10 +16,10 @@ import com.zallemex.framework.widget.swipe.MultiSwipeRefreshLayout;
  */
 public class ProfileFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ProfileFragment target, Object source) {
-    target.mSwipeRefreshLayout = (MultiSwipeRefreshLayout) finder.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
-    target.nickname = (TextView) finder.a(source, R.id.tv_title, "field 'nickname'");
+    target.mSwipeRefreshLayout = (MultiSwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+    target.nickname = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'nickname'");
     View view;
-    view = finder.a(source, R.id.btn_right, "field 'btnRight' and method 'onOption'");
+    view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onOption'");
     target.btnRight = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -31,7 +31,7 @@ public class ProfileFragment$$ViewInjector {
       });
     // The text names 'onFindFreind' but the call goes to onFindFriend; the string serves only as
     // the description in lookup failures.
-    view = finder.a(source, R.id.btn_left, "field 'btnLeft' and method 'onFindFreind'");
+    view = finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onFindFreind'");
     target.btnLeft = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class ProfileFragment$$ViewInjector {
           target.onFindFriend();
         }
       });
-    view = finder.a(source, R.id.btn_grid, "field 'btnGrid' and method 'onClickGrid'");
+    view = finder.findRequiredView(source, R.id.btn_grid, "field 'btnGrid' and method 'onClickGrid'");
     target.btnGrid = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class ProfileFragment$$ViewInjector {
           target.onClickGrid();
         }
       });
-    view = finder.a(source, R.id.btn_list, "field 'btnList' and method 'onClickList'");
+    view = finder.findRequiredView(source, R.id.btn_list, "field 'btnList' and method 'onClickList'");
     target.btnList = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -61,9 +61,9 @@ public class ProfileFragment$$ViewInjector {
           target.onClickList();
         }
       });
-    target.stickeyHeader = finder.a(source, R.id.stikey_header, "field 'stickeyHeader'");
-    target.profileEmpty = (ImageView) finder.a(source, R.id.profile_empty, "field 'profileEmpty'");
-    target.tip = (ImageView) finder.a(source, R.id.tip, "field 'tip'");
+    target.stickeyHeader = finder.findRequiredView(source, R.id.stikey_header, "field 'stickeyHeader'");
+    target.profileEmpty = (ImageView) finder.findRequiredView(source, R.id.profile_empty, "field 'profileEmpty'");
+    target.tip = (ImageView) finder.findRequiredView(source, R.id.tip, "field 'tip'");
   }
 
   /**

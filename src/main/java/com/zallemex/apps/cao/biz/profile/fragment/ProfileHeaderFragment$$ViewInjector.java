@@ -12,13 +12,13 @@ import com.zallemex.apps.cao.R;
 
 public class ProfileHeaderFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.profile.fragment.ProfileHeaderFragment target, Object source) {
-    target.topicNum = (TextView) finder.a(source, R.id.topic_num, "field 'topicNum'");
-    target.root = (ViewGroup) finder.a(source, R.id.root, "field 'root'");
-    target.person_head = (ViewGroup) finder.a(source, R.id.person_head, "field 'person_head'");
-    target.blurredImage = (ImageView) finder.a(source, R.id.blurred_image, "field 'blurredImage'");
+    target.topicNum = (TextView) finder.findRequiredView(source, R.id.topic_num, "field 'topicNum'");
+    target.root = (ViewGroup) finder.findRequiredView(source, R.id.root, "field 'root'");
+    target.person_head = (ViewGroup) finder.findRequiredView(source, R.id.person_head, "field 'person_head'");
+    target.blurredImage = (ImageView) finder.findRequiredView(source, R.id.blurred_image, "field 'blurredImage'");
     // One lookup serves both the field and its click handler, so the avatar must exist in the
     // layout.
-    View view = finder.a(source, R.id.person_avatar, "field 'avatar' and method 'showBigAvatar'");
+    View view = finder.findRequiredView(source, R.id.person_avatar, "field 'avatar' and method 'showBigAvatar'");
     target.avatar = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -28,15 +28,15 @@ public class ProfileHeaderFragment$$ViewInjector {
           target.showBigAvatar();
         }
       });
-    target.vipFlag = (ImageView) finder.a(source, R.id.vip, "field 'vipFlag'");
-    target.name = (TextView) finder.a(source, R.id.person_name, "field 'name'");
-    target.info = (TextView) finder.a(source, R.id.person_info, "field 'info'");
-    target.editorProgress = (ProgressBar) finder.a(source, R.id.editor_progress, "field 'editorProgress'");
-    target.editorText = (TextView) finder.a(source, R.id.editor_text, "field 'editorText'");
-    target.caoNum = (TextView) finder.a(source, R.id.cao_num, "field 'caoNum'");
-    target.followNum = (TextView) finder.a(source, R.id.follow_num, "field 'followNum'");
-    target.fansNum = (TextView) finder.a(source, R.id.fans_num, "field 'fansNum'");
-    view = finder.a(source, R.id.person_editor, "field 'editorLayout' and method 'editorUserInfo'");
+    target.vipFlag = (ImageView) finder.findRequiredView(source, R.id.vip, "field 'vipFlag'");
+    target.name = (TextView) finder.findRequiredView(source, R.id.person_name, "field 'name'");
+    target.info = (TextView) finder.findRequiredView(source, R.id.person_info, "field 'info'");
+    target.editorProgress = (ProgressBar) finder.findRequiredView(source, R.id.editor_progress, "field 'editorProgress'");
+    target.editorText = (TextView) finder.findRequiredView(source, R.id.editor_text, "field 'editorText'");
+    target.caoNum = (TextView) finder.findRequiredView(source, R.id.cao_num, "field 'caoNum'");
+    target.followNum = (TextView) finder.findRequiredView(source, R.id.follow_num, "field 'followNum'");
+    target.fansNum = (TextView) finder.findRequiredView(source, R.id.fans_num, "field 'fansNum'");
+    view = finder.findRequiredView(source, R.id.person_editor, "field 'editorLayout' and method 'editorUserInfo'");
     target.editorLayout = view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -46,8 +46,8 @@ public class ProfileHeaderFragment$$ViewInjector {
           target.editorUserInfo();
         }
       });
-    target.indicateView = finder.a(source, R.id.profile_tab_indicate, "field 'indicateView'");
-    view = finder.a(source, R.id.person_msg, "field 'person_msg' and method 'toMsg'");
+    target.indicateView = finder.findRequiredView(source, R.id.profile_tab_indicate, "field 'indicateView'");
+    view = finder.findRequiredView(source, R.id.person_msg, "field 'person_msg' and method 'toMsg'");
     target.person_msg = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class ProfileHeaderFragment$$ViewInjector {
         }
       });
     // follow and fans are click targets only; no field keeps these views.
-    view = finder.a(source, R.id.follow, "method 'follow'");
+    view = finder.findRequiredView(source, R.id.follow, "method 'follow'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -67,7 +67,7 @@ public class ProfileHeaderFragment$$ViewInjector {
           target.follow();
         }
       });
-    view = finder.a(source, R.id.fans, "method 'fans'");
+    view = finder.findRequiredView(source, R.id.fans, "method 'fans'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -76,7 +76,7 @@ public class ProfileHeaderFragment$$ViewInjector {
           target.fans();
         }
       });
-    view = finder.a(source, R.id.caotu, "method 'showCaotu'");
+    view = finder.findRequiredView(source, R.id.caotu, "method 'showCaotu'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -85,7 +85,7 @@ public class ProfileHeaderFragment$$ViewInjector {
           target.showCaotu();
         }
       });
-    view = finder.a(source, R.id.tucao, "method 'showTucao'");
+    view = finder.findRequiredView(source, R.id.tucao, "method 'showTucao'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(

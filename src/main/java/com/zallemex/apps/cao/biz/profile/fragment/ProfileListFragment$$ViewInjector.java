@@ -16,7 +16,7 @@ public class ProfileListFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.zallemex.apps.cao.biz.profile.fragment.ProfileListFragment target, Object source) {
         View view;
         // The description string is used in the error raised when the id is missing from the view.
-        view = finder.a(source, R.id.action_bar_profile, "field 'mActionBar' and method 'actionBarClick'");
+        view = finder.findRequiredView(source, R.id.action_bar_profile, "field 'mActionBar' and method 'actionBarClick'");
         target.mActionBar = (CustomActionBar) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -24,7 +24,7 @@ public class ProfileListFragment$$ViewInjector {
                 target.actionBarClick();
             }
         });
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'");
     }
 
     /**

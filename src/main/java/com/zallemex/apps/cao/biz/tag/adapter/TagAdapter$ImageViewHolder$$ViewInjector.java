@@ -13,7 +13,7 @@ public class TagAdapter$ImageViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final TagAdapter.ImageViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageView'");
     target.imageView = (ImageView) view;
   }
 

@@ -13,7 +13,7 @@ public class TagAdapter$TextViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final TagAdapter.TextViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.txt, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.txt, "field 'textView'");
     target.textView = (TextView) view;
   }
 

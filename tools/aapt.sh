@@ -12,10 +12,8 @@ packages=()
 for aar in "$aars"/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$aars/$name
-    if [ ! -d "$dir" ]; then
-        unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" || true
-        [ -f "$dir/classes.jar" ] && (cd $target/classes && unzip -qo "../aars/$name/classes.jar" -x "META-INF/*" || true)
-    fi
+    [ -d "$dir" ] || unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
+    [ -f "$dir/classes.jar" ] && (cd $target/classes && unzip -qn "../aars/$name/classes.jar" -x "META-INF/*" 2>/dev/null || true)
     case "$name" in monitor|espresso-idling-resource) continue ;; esac
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -f "$dir/AndroidManifest.xml" ]; then

@@ -46,7 +46,7 @@ public class BaseApplication extends Application {
         // Disk cache limit is 134217728 bytes (128 MiB) and memory figure 2097152 bytes (2 MiB);
         // LIFO loads the most recently requested images first, which suits fast scrolling.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .b(3).a().b(new Md5FileNameGenerator()).f(134217728).c(2097152).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(134217728).memoryCacheSize(2097152).tasksProcessingOrder(QueueProcessingType.LIFO)
                 .memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(createDisplayImageOptions().build()).build();
         ImageLoader.getInstance().init(config);
     }
@@ -57,9 +57,9 @@ public class BaseApplication extends Application {
      */
     public static DisplayImageOptions.Builder createDisplayImageOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .e(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565);
     }
 

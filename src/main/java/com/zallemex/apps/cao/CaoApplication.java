@@ -23,7 +23,7 @@ public class CaoApplication extends BaseApplication {
         L.setEnabled(false);
         getDeviceInfo(this);
         initChat();
-        com.nostra13.universalimageloader.utils.L.a(false);
+        com.nostra13.universalimageloader.utils.L.writeDebugLogs(false);
     }
 
     /**

@@ -12,7 +12,7 @@ public class MainActivity extends SplashActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PushReceiver.init(this);
-        UmengUpdateAgent.c(this);
+        UmengUpdateAgent.update(this);
         Intent intent = this.getIntent();
         String data = intent.getDataString();
         System.out.println("data = "+data);

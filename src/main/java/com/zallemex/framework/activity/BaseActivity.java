@@ -114,34 +114,70 @@ public abstract class BaseActivity extends FragmentActivity implements CustomAct
         BroadcastUtil.unregisterReceiver(this, finishAllReceiver);
     }
 
-    public abstract Fragment createContentFragment();
+    // Subclasses override one of several hook names per job; each base hook falls through to the
+    // next name, so whichever one a subclass overrides is the one that runs.
+    public Fragment createContentFragment() { return createFragment(); }
+    public Fragment createFragment() { return getContentFragment(); }
+    public Fragment getContentFragment() { return getFragment(); }
+    public Fragment getFragment() { return null; }
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return getLayoutResId();
     }
+
+    public int getLayoutResId() { return 0; }
+
+    public Object getBarTitle() { return getActionBarTitle(); }
+    public Object getActionBarTitle() { return getTitleText(); }
+    public Object getTitleText() { return getTitleContent(); }
+    public Object getTitleContent() { return getPageTitle(); }
+    public Object getPageTitle() { return null; }
+    public int getTitleMode() { return 0; }
+
+    // Hooks of other base versions that subclasses still override; nothing reads them.
+    public Object getData() { return null; }
+    public Object getExtra() { return null; }
+    public Object createModel() { return null; }
+    public Object createPresenter() { return null; }
 
     @Override
     public void onLeftClick() {
         // Rapid repeated taps are ignored so one gesture cannot finish more than one screen.
         if (!Util.isFastClick()) {
-            finish();
+            onBackClicked();
         }
     }
+
+    public void onBackClicked() { finish(); }
 
     @Override
     public void onRightClick() {
-        if (Util.isFastClick()) {
+        if (!Util.isFastClick()) {
+            onRightButtonClick();
         }
     }
 
+    public void onRightButtonClick() {}
+
     @Override
     public void onLeftButtonReady(Button leftBtn) {
+        setupLeftButton(leftBtn);
     }
+
+    public void setupLeftButton(Button b) { styleLeftButton(b); }
+    public void styleLeftButton(Button b) { hideButton(b); }
+    public void hideButton(Button b) {}
 
     @Override
     public void onRightButtonReady(Button rightBtn) {
+        setupRightButton(rightBtn);
     }
+
+    public void setupRightButton(Button b) { initRightButton(b); }
+    public void initRightButton(Button b) { styleMoreButton(b); }
+    public void styleMoreButton(Button b) { configureButton(b); }
+    public void configureButton(Button b) {}
 
     /**
      * Exceptions from back handling, such as fragment state errors after saving, are logged
@@ -163,6 +199,10 @@ public abstract class BaseActivity extends FragmentActivity implements CustomAct
 
     public CustomActionBar getCustomActionBar() {
         return actionBar;
+    }
+
+    public BaseActivity getActionBarHelper() {
+        return this;
     }
 
     /**

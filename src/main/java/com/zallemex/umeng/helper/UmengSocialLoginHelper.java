@@ -32,7 +32,7 @@ public class UmengSocialLoginHelper {
 	 * one gets its own service from the factory.
 	 */
 	public UmengSocialLoginHelper() {
-		loginService = UMServiceFactory.a("com.umeng.login");
+		loginService = UMServiceFactory.getUMSocialService("com.umeng.login");
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class UmengSocialLoginHelper {
 	}
 	
 	public void deleteAuth(Context context, SocializeClientListener listener) {
-		loginService.e(context, listener);
+		loginService.loginout(context, listener);
 	}
 	
 	
@@ -78,14 +78,14 @@ public class UmengSocialLoginHelper {
 		// there.
 		String appId = Util.readMetaData(activity, "QQ_APPID");
 		String appKey = Util.readMetaData(activity, "QQ_APPKEY");
-		loginService.b().a(new UMQQSsoHandler(activity, appId, appKey));
-		loginService.a(activity, SHARE_MEDIA.QQ, listener);
+		loginService.getConfig().setSsoHandler(new UMQQSsoHandler(activity, appId, appKey));
+		loginService.doOauthVerify(activity, SHARE_MEDIA.QQ, listener);
 	}
 	
 	//登录新浪
 	public void loginSina(Context context, UMAuthListener listener) {
-		loginService.b().a(new SinaSsoHandler());
-		loginService.a(context, SHARE_MEDIA.SINA, listener);
+		loginService.getConfig().setSsoHandler(new SinaSsoHandler());
+		loginService.doOauthVerify(context, SHARE_MEDIA.SINA, listener);
 	}
 	
 	//登录微信
@@ -94,31 +94,31 @@ public class UmengSocialLoginHelper {
 		String appId = Util.readMetaData(context, "WX_APPID");
 		String secret = Util.readMetaData(context, "WX_SECRET");
 		UMWXHandler handler = new UMWXHandler(context, appId, secret);
-		loginService.b().a(handler);
-		loginService.a(context, SHARE_MEDIA.WEIXIN, listener);
+		loginService.getConfig().setSsoHandler(handler);
+		loginService.doOauthVerify(context, SHARE_MEDIA.WEIXIN, listener);
 	}
 	
 	//按requestCode交给对应的SSO handler处理
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		UMSsoHandler ssoHandler = loginService.b().a(requestCode);
+		UMSsoHandler ssoHandler = loginService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-		    ssoHandler.a(requestCode, resultCode, data);
+		    ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 	
 	public void getPlatformData(Context context, SHARE_MEDIA media, UMDataListener listener) {
-		loginService.a(context, media, listener);
+		loginService.getPlatformInfo(context, media, listener);
 	}
 	
 	public void fetchPlatformInfo(Context context, SHARE_MEDIA media, SocializeClientListener listener) {
-		loginService.a(context, media, listener);
+		loginService.login(context, media, listener);
 	}
 	
 	/**
 	 * Whatever the media argument, this always continues through loginSina.
 	 */
 	public void loginWithToken(Context context, SHARE_MEDIA media, String token, UMAuthListener authListener) {
-		loginService.b().a(media, token);
+		loginService.getConfig().addFollow(media, token);
 		loginSina(context, authListener);
 	}
 	
@@ -126,11 +126,11 @@ public class UmengSocialLoginHelper {
 	 * The single uid is wrapped in a one-element array.
 	 */
 	public void getUserInfos(Context context, SHARE_MEDIA media, MulStatusListener listener, String uid) {
-		loginService.a(context, media, listener, new String[]{uid});
+		loginService.follow(context, media, listener, new String[]{uid});
 	}
 	
 	//拉取好友列表
 	public void fetchFriends(Context context, SHARE_MEDIA media, FetchFriendsListener listener) {
-		loginService.a(context, listener, media);
+		loginService.getFriends(context, listener, media);
 	}
 }

@@ -50,7 +50,7 @@ public class UmengSocialShareHelper {
 
 
 	private UmengSocialShareHelper() {
-		shareService = UMServiceFactory.a("com.umeng.share");
+		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	}
 
 	private static class UmengSocialInstance {
@@ -67,16 +67,16 @@ public class UmengSocialShareHelper {
 	 */
 	public void share(final Activity context, final SHARE_MEDIA share_media, UmengShareBean bean, final ShareListener listener) {
 		
-		shareService.b().o();
-		prepareShare(context, share_media, bean).a(context, share_media,
+		shareService.getConfig().closeToast();
+		prepareShare(context, share_media, bean).postShare(context, share_media,
 			new SnsPostListener() {
 				@Override
-				public void a() {		
+				public void onStart() {		
 					
 				}
 						
 				@Override
-				public void a(SHARE_MEDIA platform, int eCode,
+				public void onComplete(SHARE_MEDIA platform, int eCode,
 						SocializeEntity entity) {
 					if (eCode == 200) {
 						Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
@@ -96,15 +96,15 @@ public class UmengSocialShareHelper {
 	 * Same outcome handling as share, with the same 200 success rule and null-listener tolerance.
 	 */
 	public void directShare(final Activity context, final SHARE_MEDIA share_media, UmengShareBean bean, final ShareListener listener) {
-		prepareShare(context, share_media, bean).b(context, share_media, new SnsPostListener() {
+		prepareShare(context, share_media, bean).directShare(context, share_media, new SnsPostListener() {
 			
 			@Override
-			public void a() {
+			public void onStart() {
 				
 			}
 			
 			@Override
-			public void a(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+			public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
 				if(stCode == 200){
 		            Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 		            if (listener != null) {
@@ -129,24 +129,24 @@ public class UmengSocialShareHelper {
 		// handler are prepared for either one.
 		case QQ:
 		case QZONE:
-			new UMQQSsoHandler(context, Util.getQqAppId(context), Util.getQqAppKey(context)).i();
-			new QZoneSsoHandler(context, Util.getQqAppId(context), Util.getQqAppKey(context)).i();
-			shareService.b().a(new TencentWBSsoHandler());			
+			new UMQQSsoHandler(context, Util.getQqAppId(context), Util.getQqAppKey(context)).addToSocialSDK();
+			new QZoneSsoHandler(context, Util.getQqAppId(context), Util.getQqAppKey(context)).addToSocialSDK();
+			shareService.getConfig().setSsoHandler(new TencentWBSsoHandler());			
 			break;
 		case SINA:
-			shareService.b().a(new SinaSsoHandler());
+			shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 			break;
 		case WEIXIN: {
 			UMWXHandler handler = new UMWXHandler(context, Util.getWxAppId(context), Util.getWxSecret(context));
-			handler.i();
-			handler.a(false);
+			handler.addToSocialSDK();
+			handler.showCompressToast(false);
 			break;
 		}
 		case WEIXIN_CIRCLE: {
 			UMWXHandler handler = new UMWXHandler(context, Util.getWxAppId(context), Util.getWxSecret(context));
-			handler.d(true);
-			handler.i();
-			handler.a(false);
+			handler.setToCircle(true);
+			handler.addToSocialSDK();
+			handler.showCompressToast(false);
 		    break;
 		}
 		default:
@@ -155,111 +155,111 @@ public class UmengSocialShareHelper {
 		switch (share_media) {
 		case QQ: {
 			QQShareContent content = new QQShareContent();
-			content.b(bean.url);
-			content.a(bean.title);
-			content.d(bean.text);
-			// Every image source that is set gets passed to content.a in this order: resource,
+			content.setTargetUrl(bean.url);
+			content.setTitle(bean.title);
+			content.setShareContent(bean.shareText);
+			// Every image source that is set gets passed to content.setShareMedia in this order: resource,
 			// file path, bitmap, then URL. An imageRes of 0 means there is no resource.
 			if (bean.imageRes != 0) {
-				content.a((UMediaObject) new UMImage(context, bean.imageRes));
+				content.setShareMedia((UMediaObject) new UMImage(context, bean.imageRes));
 			}
 			// BitmapFactory.decodeFile returns null for a missing or undecodable file, and that
 			// null is still wrapped in a UMImage.
 			if (!TextUtils.isEmpty(bean.imagePath)) {
-				content.a((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
+				content.setShareMedia((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
 			}
-			if (bean.image != null) {
-				content.a((UMediaObject) new UMImage(context, bean.image));
+			if (bean.bitmap != null) {
+				content.setShareMedia((UMediaObject) new UMImage(context, bean.bitmap));
 			}
 			if (!TextUtils.isEmpty(bean.imageUrl)) {
-				content.a((UMediaObject) new UMImage(context, bean.imageUrl));
+				content.setShareMedia((UMediaObject) new UMImage(context, bean.imageUrl));
 			}
-			shareService.a(content);
+			shareService.setShareMedia(content);
 			
 			System.out.println(">>>QQ:"+bean.url);
 		}
 			break;
 		case QZONE: {
 			QZoneShareContent content = new QZoneShareContent();
-			content.b(bean.url);
-			content.a(bean.title);
-			content.d(bean.text);
+			content.setTargetUrl(bean.url);
+			content.setTitle(bean.title);
+			content.setShareContent(bean.shareText);
 			if (bean.imageRes != 0) {
-				content.a((UMediaObject) new UMImage(context, bean.imageRes));
+				content.setShareMedia((UMediaObject) new UMImage(context, bean.imageRes));
 			}
 			if (!TextUtils.isEmpty(bean.imagePath)) {
-				content.a((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
+				content.setShareMedia((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
 			}
-			if (bean.image != null) {
-				content.a((UMediaObject) new UMImage(context, bean.image));
+			if (bean.bitmap != null) {
+				content.setShareMedia((UMediaObject) new UMImage(context, bean.bitmap));
 			}
 			if (!TextUtils.isEmpty(bean.imageUrl)) {
-				content.a((UMediaObject) new UMImage(context, bean.imageUrl));
+				content.setShareMedia((UMediaObject) new UMImage(context, bean.imageUrl));
 			}
-			shareService.a(content);
+			shareService.setShareMedia(content);
 			System.out.println(">>>QQZONE:"+bean.url);
 		}
 			break;
 		case SINA: {
 			SinaShareContent sinaShareContent = new SinaShareContent();
-			sinaShareContent.d(bean.text+"  "+bean.url);
+			sinaShareContent.setShareContent(bean.shareText+"  "+bean.url);
 			// For Sina the image URL is handled first, unlike the other platforms.
 			if (!TextUtils.isEmpty(bean.imageUrl)) {
-				sinaShareContent.a(new UMImage(context, bean.imageUrl));
+				sinaShareContent.setShareImage(new UMImage(context, bean.imageUrl));
 			}
 			if (bean.imageRes != 0) {
-				sinaShareContent.a(new UMImage(context, bean.imageRes));
+				sinaShareContent.setShareImage(new UMImage(context, bean.imageRes));
 			}
 			if (!TextUtils.isEmpty(bean.imagePath)) {
-				sinaShareContent.a(new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
+				sinaShareContent.setShareImage(new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
 			}
-			if (bean.image != null) {
-				sinaShareContent.a(new UMImage(context, bean.image));
+			if (bean.bitmap != null) {
+				sinaShareContent.setShareImage(new UMImage(context, bean.bitmap));
 			}
-			shareService.a(sinaShareContent);
+			shareService.setShareMedia(sinaShareContent);
 		}
 		     
 			break;
 		case WEIXIN: {
 			WeiXinShareContent wxContent = new WeiXinShareContent();
 			if (bean.imageRes != 0) {
-				wxContent.a((UMediaObject) new UMImage(context, bean.imageRes));
+				wxContent.setShareMedia((UMediaObject) new UMImage(context, bean.imageRes));
 			}
 			if (!TextUtils.isEmpty(bean.imagePath)) {
-				wxContent.a((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
+				wxContent.setShareMedia((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
 			}
-			if (bean.image != null) {
-				wxContent.a((UMediaObject) new UMImage(context, bean.image));
+			if (bean.bitmap != null) {
+				wxContent.setShareMedia((UMediaObject) new UMImage(context, bean.bitmap));
 			}
 			if (!TextUtils.isEmpty(bean.imageUrl)) {
-				wxContent.a((UMediaObject) new UMImage(context, bean.imageUrl));
+				wxContent.setShareMedia((UMediaObject) new UMImage(context, bean.imageUrl));
 			}
-			wxContent.d(bean.text);
-			wxContent.a(bean.title);
-			wxContent.b(bean.url);
-			shareService.a(wxContent);
+			wxContent.setShareContent(bean.shareText);
+			wxContent.setTitle(bean.title);
+			wxContent.setTargetUrl(bean.url);
+			shareService.setShareMedia(wxContent);
 			System.out.println(">>>WX");
 		}
 			break;
 		case WEIXIN_CIRCLE: {
 			CircleShareContent circleContent = new CircleShareContent();
 			if (bean.imageRes != 0) {
-				circleContent.a((UMediaObject) new UMImage(context, bean.imageRes));
+				circleContent.setShareMedia((UMediaObject) new UMImage(context, bean.imageRes));
 			}
 			if (!TextUtils.isEmpty(bean.imagePath)) {
-				circleContent.a((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
+				circleContent.setShareMedia((UMediaObject) new UMImage(context, BitmapFactory.decodeFile(bean.imagePath)));
 			}
-			if (bean.image != null) {
-				circleContent.a((UMediaObject) new UMImage(context, bean.image));
+			if (bean.bitmap != null) {
+				circleContent.setShareMedia((UMediaObject) new UMImage(context, bean.bitmap));
 			}
 			if (!TextUtils.isEmpty(bean.imageUrl)) {
-				circleContent.a((UMediaObject) new UMImage(context, bean.imageUrl));
+				circleContent.setShareMedia((UMediaObject) new UMImage(context, bean.imageUrl));
 			}
-			circleContent.d(bean.text);
-			// bean.text is passed here where the WEIXIN branch passes bean.title.
-			circleContent.a(bean.text);
-			circleContent.b(bean.url);
-			shareService.a(circleContent);
+			circleContent.setShareContent(bean.shareText);
+			// bean.shareText is passed here where the WEIXIN branch passes bean.title.
+			circleContent.setTitle(bean.shareText);
+			circleContent.setTargetUrl(bean.url);
+			shareService.setShareMedia(circleContent);
 		}
 			break;
 
@@ -272,9 +272,9 @@ public class UmengSocialShareHelper {
 	
 	//需在Activity的onActivityResult中调用，交给对应的SSO handler处理
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		UMSsoHandler ssoHandler = shareService.b().a(requestCode);
+		UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-		    ssoHandler.a(requestCode, resultCode, data);
+		    ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

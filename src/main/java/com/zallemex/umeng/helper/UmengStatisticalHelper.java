@@ -13,39 +13,39 @@ public class UmengStatisticalHelper {
 	//检查更新
 	public static void checkUpdate(Context context) {
 		  // Called with true before the update check runs on every call.
-		  UmengUpdateAgent.b(true);        
-	      UmengUpdateAgent.c(context);
+		  UmengUpdateAgent.setUpdateOnlyWifi(true);        
+	      UmengUpdateAgent.update(context);
 	}
 	
 	//开启计时
 	public static void onResume(Context context) {
-		MobclickAgent.b(context);
+		MobclickAgent.onResume(context);
 	}
 	
 	//结束计时
 	public static void onPause(Context context) {
-		MobclickAgent.a(context);
+		MobclickAgent.onPause(context);
 	}
 	
 	/**
 	 * Pair with onPageEnd using the same page name.
 	 */
 	public static void onPageStart(String pagename) {
-		MobclickAgent.a(pagename);
+		MobclickAgent.onPageStart(pagename);
 	}
 	
 	public static void onPageEnd(String pagename) {
-		MobclickAgent.b(pagename);
+		MobclickAgent.onPageEnd(pagename);
 	}
 	
 	public static void onEvent(Context context, String eventId) {
-		MobclickAgent.b(context, eventId);
+		MobclickAgent.onEvent(context, eventId);
 	}
 	
 	/**
 	 * Same as onEvent, with an extra label attached to the event.
 	 */
 	public static void onEventWithLabel(Context context, String eventId, String label) {
-		MobclickAgent.b(context, eventId, label);
+		MobclickAgent.onEvent(context, eventId, label);
 	}
 }

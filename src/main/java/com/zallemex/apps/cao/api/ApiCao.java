@@ -38,11 +38,22 @@ public abstract class ApiCao extends ApiBase implements Params {
         addParam("ver", BuildConfig.versionName);
         addParam("qudao", Util.getChannel(context));
         String accessToken = SharePreferenceUtil.getAccessToken(context);
-        if (TextUtils.isEmpty(accessToken)) {
+        // Kept once there is a uid to sign; a guest's empty uid is not cached as the token.
+        if (TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(uid)) {
             accessToken = Md5Util.md5(uid);
             SharePreferenceUtil.setAccessToken(context, accessToken);
         }
         addParam("access_token", accessToken);
+        addAuthParams(context);
+    }
+
+    /**
+     * The domain saved by DomainSettingActivity (read when a request is sent, so a new one takes
+     * effect after the restart that screen does), else Url.API_BASE_URL, plus the version path.
+     */
+    protected String getBaseUrl(Context context) {
+        String domain = SharePreferenceUtil.getDomain(context, Url.API_BASE_URL);
+        return (TextUtils.isEmpty(domain) ? Url.API_BASE_URL : domain.replaceAll("/+$", "")) + Url.API_VERSION_PATH;
     }
 
     /**
@@ -51,7 +62,7 @@ public abstract class ApiCao extends ApiBase implements Params {
     @Override
     protected void sendPost(Context context) {
         addCommonParams(context);
-        HttpUtil.post(Url.API_BASE_VERSIONED + getUrl(), requestParams, responseHandler);
+        HttpUtil.post(getBaseUrl(context) + getUrl(), requestParams, responseHandler);
     }
 
     /**
@@ -60,7 +71,7 @@ public abstract class ApiCao extends ApiBase implements Params {
     @Override
     protected void sendGet(Context context) {
         addCommonParams(context);
-        HttpUtil.get(Url.API_BASE_VERSIONED + getUrl(), requestParams, responseHandler);
+        HttpUtil.get(getBaseUrl(context) + getUrl(), requestParams, responseHandler);
     }
 
     /**
@@ -79,6 +90,7 @@ public abstract class ApiCao extends ApiBase implements Params {
         switch (error) {
             case 1:
                 parseObjectFailed(data);
+                afterParse();
                 if (listener != null)
                     listener.onSuccess(ApiCao.this);
                 break;
@@ -86,6 +98,10 @@ public abstract class ApiCao extends ApiBase implements Params {
                 handleError(error, msg);
                 break;
         }
+    }
+
+    /** Runs after the data hooks, before the listener hears of success. */
+    protected void afterParse() {
     }
 
     @Override

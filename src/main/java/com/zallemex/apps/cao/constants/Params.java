@@ -115,4 +115,47 @@ public interface Params {
 	 */
 	String CHANNEL = "qudao";
 
+	/**
+	 * Request paths under the names older Api classes use; each is the endpoint the class calls.
+	 */
+	String URL_TO_FOLLOW = Url.FRIENDSHIP_CREATE;
+	String URL_FOLLOW = Url.FRIENDSHIP_FRIENDS;
+	String URL_FANS = Url.FRIENDSHIP_FOLLOWERS;
+	String URL_RECOMMEND_USER = Url.FRIENDSHIP_WEIBO_FIND;
+	String URL_LOGIN = Url.USER_CREATE;
+	String URL_UPDATE_INFO = Url.USER_UPDATE;
+	String URL_CHECK_NAME = Url.USER_NAME_CHECK;
+	String URL_UPDATE_CLIENT_ID = Url.USER_CLIENTID_UPDATE;
+	String URL_MESSAGE = Url.MESSAGE_LIST;
+	String URL_NOTIFY = Url.MESSAGE_NOTIFY;
+	String CAO_LIST = Url.BARRAGE_LIST;
+	String CAO_CREATE = Url.BARRAGE_CREATE;
+	String PATH_TUCAO_LIKE = Url.BARRAGE_DIGG;
+	String PATH_CAO_PIC_LIKE = Url.TOPIC_DIGG;
+	String EXPLORE = Url.DISCOVER_SHOW;
+	String PATH_GET_DISCOVER = Url.DISCOVER_SHOW;
+	String PATH_DISCOVER_NEWEST = Url.TOPIC_TIMELINE_LATEST;
+	String RECOMMEND_LIST = Url.USER_RECOMMEND_MORE;
+	String PATH_RECOMMEND_LIST = Url.USER_RECOMMEND_MORE;
+	String FIRST_RECOMMEND_LIST = Url.USER_RECOMMEND_FIRST_LOGIN;
+	String PATH_FIRST_RECOMMEND_LIST = Url.USER_RECOMMEND_FIRST_LOGIN;
+	String HOME_RECOMMEND_USER = Url.USER_RECOMMEND;
+	String EXPRESSION_LIST = Url.PUBLIC_EXPRESSION;
+	String PATH_PASTER_LIST = Url.PUBLIC_STICKER;
+	String codePath = Url.PUBLIC_CODE_GET;
+	String checkCodePath = Url.PUBLIC_CODE_CHECK;
+	String upContactsPath = Url.PUBLIC_CONTACTS_UPLOAD;
+	String testMobilePath = Url.PUBLIC_NET_TEST;
+	String complaintPath = Url.TOPIC_COMPLAINT;
+	String systemRecommendPath = Url.SYSTEM_TOPIC_RECOMMEND;
+	String topicDelPath = Url.TOPIC_DESTROY;
+	String topicPath = Url.TOPIC_SHOW;
+	String topicListPath = Url.TOPIC_TIMELINE_USER;
+	String tagTopicListPath = Url.TAG_TOPIC_TIMELINE;
+	String reportUserPath = Url.USER_COMPLAINT;
+	String searchNamePath = Url.USER_SEARCH;
+	String searchTagPath = Url.TAG_SEARCH;
+	String primsgUserinfoPath = Url.USER_INFO_BATCH;
+	String findContactFriendsPath = Url.FRIENDSHIP_CONTACTS_FIND;
+
 }

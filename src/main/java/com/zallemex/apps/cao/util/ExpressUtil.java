@@ -134,10 +134,9 @@ public class ExpressUtil {
      * @param file 表情名称
      */
     public static void cacheExpressionOrder(Context ctx, String file) {
-        // No separator is inserted between getFilesDir() and file, so the path is the files dir
-        // string with the pack name appended directly. isExpressionDownloaded builds the directory
-        // the same way, and both must stay in step.
-        String ordePath = ctx.getFilesDir() + file
+        // The pack unzips into its own folder under the files dir. isExpressionDownloaded builds
+        // the directory the same way, and both must stay in step.
+        String ordePath = ctx.getFilesDir() + File.separator + file
                 + File.separator + "order.json";
         StringBuffer order = new StringBuffer();
         FileUtil.readFile(order, ordePath);
@@ -157,7 +156,7 @@ public class ExpressUtil {
                     // "/b.png".
                     for (int i = 0; i < array.length(); i++) {
                         String name = array.getString(i) + ".png";
-                        String path = ctx.getFilesDir() + file
+                        String path = ctx.getFilesDir() + File.separator + file
                                 + File.separator + name;
                         // Clearing first matters: a new order shorter than the old one would
                         // otherwise leave stale higher indices behind.
@@ -178,7 +177,7 @@ public class ExpressUtil {
     public static boolean isExpressionDownloaded(Context ctx, String file) {
 
         // True as soon as the pack path exists; nothing checks the pack's contents.
-        String pathDir = ctx.getFilesDir() + file;
+        String pathDir = ctx.getFilesDir() + File.separator + file;
         return new File(pathDir).exists();
     }
 }

@@ -38,10 +38,15 @@ public class SharePreferenceUtil extends com.zallemex.framework.util.SharePrefer
 
     public static void setUserId(Context ctx, String userid) {
         putString(ctx, "userid", userid);
+        setUid(ctx, userid); // the login check and the request params read "uid"
     }
 
     public static String getUserId(Context ctx) {
         return readString(ctx, "userid");
+    }
+
+    public static void setUserIdMd5(Context ctx, String md5) {
+        putString(ctx, "userid_md5", md5);
     }
 
     public static void setSex(Context ctx, String sex) {
@@ -74,7 +79,11 @@ public class SharePreferenceUtil extends com.zallemex.framework.util.SharePrefer
         putBoolean(ctx, "ispush", ispush);
     }
 
-    public static boolean isPush(Context ctx) {
+    public static void setPushEnabled(Context ctx, boolean ispush) {
+        setPush(ctx, ispush);
+    }
+
+    public static boolean isPushEnabled(Context ctx) {
         // Push is treated as enabled until it is explicitly turned off.
         return getBoolean(ctx, "ispush", true);
     }
@@ -187,6 +196,15 @@ public class SharePreferenceUtil extends com.zallemex.framework.util.SharePrefer
         return readString(ctx, "from");
     }
 
+    /** The login source is the "from" value under another name. */
+    public static void setSource(Context ctx, String from) {
+        setFrom(ctx, from);
+    }
+
+    public static String getSource(Context ctx) {
+        return getFrom(ctx);
+    }
+
     public static void setNickname(Context ctx, String nickname) {
         putString(ctx, "nickname", nickname);
     }
@@ -216,6 +234,15 @@ public class SharePreferenceUtil extends com.zallemex.framework.util.SharePrefer
 
     public static void setFansNum(Context ctx, int fansnum) {
         putInt(ctx, "fansnum", fansnum);
+    }
+
+    public static void setFansCount(Context ctx, int fansnum) {
+        setFansNum(ctx, fansnum);
+    }
+
+    /** The fans count last seen by the owner; written only, nothing reads it yet. */
+    public static void setLastFansNum(Context ctx, int fansnum) {
+        putInt(ctx, "lastfansnum", fansnum);
     }
 
     public static int getFansNum(Context ctx) {
@@ -275,19 +302,19 @@ public class SharePreferenceUtil extends com.zallemex.framework.util.SharePrefer
         return getBoolean(ctx, "firstlogin", true);
     }
 
-    public static void setInvite(Context ctx, boolean isInvite) {
+    public static void setInvited(Context ctx, boolean isInvite) {
         putBoolean(ctx, "isinvite", isInvite);
     }
 
-    public static boolean isInvite(Context ctx) {
+    public static boolean isInvited(Context ctx) {
         return getBoolean(ctx, "isinvite", false);
     }
 
-    public static void setLock(Context ctx, boolean isLock) {
+    public static void setLocked(Context ctx, boolean isLock) {
         putBoolean(ctx, "islock", isLock);
     }
 
-    public static boolean isLock(Context ctx) {
+    public static boolean isLocked(Context ctx) {
         return getBoolean(ctx, "islock", false);
     }
 
@@ -302,12 +329,16 @@ public class SharePreferenceUtil extends com.zallemex.framework.util.SharePrefer
         return getString(ctx, "domain", defaultValue);
     }
 
-    public static void setUpContacts(Context ctx, boolean isUp) {
+    public static void setUploadedContacts(Context ctx, boolean isUp) {
         putBoolean(ctx, "isupcontacts", isUp);
     }
 
-    public static boolean isUpContacts(Context ctx, boolean defaultValue) {
+    public static boolean isUploadedContacts(Context ctx, boolean defaultValue) {
         return getBoolean(ctx, "isupcontacts", defaultValue);
+    }
+
+    public static void setUploadContacts(Context ctx, boolean isUp) {
+        setUploadedContacts(ctx, isUp);
     }
 
     public static void setMobile(Context ctx, String mobile) {

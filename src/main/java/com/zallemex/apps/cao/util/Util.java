@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.zallemex.apps.cao.biz.dialog.MyDialogFragment;
 import com.zallemex.apps.cao.biz.login.LoginActivity;
+import com.zallemex.framework.BaseApplication;
 
 public class Util extends com.zallemex.framework.util.Util {
 
@@ -42,6 +43,28 @@ public class Util extends com.zallemex.framework.util.Util {
         }
         // neither uid nor nickname given
         return true;
+    }
+
+    public static boolean isCurrentUser(Context ctx, String uid, String nickname) {
+        return isSameUser(ctx, uid, nickname);
+    }
+
+    /** Same as checkLoginOrShowDialog: true (and the login dialog shown) when not logged in. */
+    public static boolean needLogin(FragmentActivity ctx) {
+        return checkLoginOrShowDialog(ctx);
+    }
+
+    /** True when not logged in. */
+    public static boolean checkLogin() {
+        return !isLogin();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn(BaseApplication.instance);
+    }
+
+    public static boolean isLogin(Context ctx) {
+        return isLoggedIn(ctx);
     }
 
     /**

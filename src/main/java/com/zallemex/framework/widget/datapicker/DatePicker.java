@@ -75,8 +75,8 @@ public class DatePicker {
     Range dayRange = new Range(1, maxDate, 5);
     DateNumericAdapter dayAdapter = new DateNumericAdapter(activity, dayRange);
     WheelView dayWheel = view.getDayWheel();
-    dayWheel.a(dayAdapter);
-    Range range = new Range(yearRange.a, yearRange.b, -1);
+    dayWheel.setViewAdapter(dayAdapter);
+    Range range = new Range(yearRange.min, yearRange.max, -1);
     view.setCalendar(maxDayCalendar, range);
   }
 
@@ -96,7 +96,7 @@ public class DatePicker {
     int dayPosition = date.get(Calendar.DAY_OF_MONTH);
     if (yearPosition == limitYear) {
       // 年份和限制一样 那就需要限定月份
-      Range range = new Range(monthRange.a, ++limitMonth, 2);
+      Range range = new Range(monthRange.min, ++limitMonth, 2);
       monthAdapter = new DateNumericAdapter(activity, range);
     } else {
       // 日期就是正常的范围
@@ -124,14 +124,14 @@ public class DatePicker {
     L.log("限制(选择)月份 --init-- " + yearPosition + " == " + ++monthPosition + " == " + date.get(Calendar.DAY_OF_MONTH));
     if (yearPosition == limitYear && monthPosition == limitMonth) {
       // 日期和限制一样 那就是在限定的月份
-      Range range = new Range(dayRange.a, limitDay, 5);
+      Range range = new Range(dayRange.min, limitDay, 5);
       dayAdapter = new DateNumericAdapter(activity, range);
       L.log("限制月份 获取限制天数 = " + limitDay + " == " + range);
       applyLimitCalendar(this.limitCalendar, true);
     } else {
       // 日期就是正常的范围
       int day = date.getActualMaximum(Calendar.DAY_OF_MONTH);
-      Range range = new Range(dayRange.a, day, 5);
+      Range range = new Range(dayRange.min, day, 5);
       dayAdapter = new DateNumericAdapter(activity, range);
 
       L.log("限制月份 获取正常天数 = " + day + " == " + range);
@@ -148,11 +148,11 @@ public class DatePicker {
     int limitYear = limitCalendar.get(Calendar.YEAR);
     int limitMonth = limitCalendar.get(Calendar.MONTH);
     int limitDay = limitCalendar.get(Calendar.DAY_OF_MONTH);
-    Range range = new Range(yearRange.a, limitYear, 1);
+    Range range = new Range(yearRange.min, limitYear, 1);
     yearAdapter = new DateNumericAdapter(activity, range);
-    Range range2 = new Range(monthRange.a, ++limitMonth, 2);
+    Range range2 = new Range(monthRange.min, ++limitMonth, 2);
     monthAdapter = new DateNumericAdapter(activity, range2);
-    Range range3 = new Range(dayRange.a, limitDay, 5);
+    Range range3 = new Range(dayRange.min, limitDay, 5);
     dayAdapter = new DateNumericAdapter(activity, range3);
     updateMonthWheel(view, limitCalendar, date, time);
     updateLimitedDays(view, limitCalendar, date, time);
@@ -278,13 +278,13 @@ public class DatePicker {
       int limitYear = limitCalendar.get(Calendar.YEAR);
       int limitMonth = limitCalendar.get(Calendar.MONTH);
       int limitDay = limitCalendar.get(Calendar.DAY_OF_MONTH);
-      Range range = new Range(yearRange.a, limitYear, 1);
+      Range range = new Range(yearRange.min, limitYear, 1);
       DateNumericAdapter monthAdapter;
       DateNumericAdapter dayAdapter;
       DateNumericAdapter yearAdapter = new DateNumericAdapter(activity, range);
-      Range range2 = new Range(monthRange.a, ++limitMonth, 2);
+      Range range2 = new Range(monthRange.min, ++limitMonth, 2);
       monthAdapter = new DateNumericAdapter(activity, range2);
-      Range range3 = new Range(dayRange.a, limitDay, 5);
+      Range range3 = new Range(dayRange.min, limitDay, 5);
       dayAdapter = new DateNumericAdapter(activity, range3);
       pickerView.setWheelAdapters(yearAdapter, monthAdapter, dayAdapter);
     }
@@ -327,14 +327,14 @@ public class DatePicker {
     int padding = 10;
 
     public DateNumericAdapter(Context context, Range range) {
-      super(context, range.a, range.b, "%02d");
+      super(context, range.min, range.max, "%02d");
       this.range = range;
-      selectedIndex = range.c;
+      selectedIndex = range.selected;
     }
 
     @Override
-    protected void a(TextView textView) {
-      super.a(textView);
+    protected void configureTextView(TextView textView) {
+      super.configureTextView(textView);
       if (itemIndex == selectedIndex) {
         textView.setTextColor(0xFF0000F0);
       }
@@ -342,9 +342,9 @@ public class DatePicker {
     }
 
     @Override
-    public View a(int index, View cachedView, ViewGroup parent) {
+    public View getItem(int index, View cachedView, ViewGroup parent) {
       this.itemIndex = index;
-      return super.a(index, cachedView, parent);
+      return super.getItem(index, cachedView, parent);
     }
   }
 }

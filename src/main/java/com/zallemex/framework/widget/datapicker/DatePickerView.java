@@ -59,7 +59,7 @@ public class DatePickerView extends LinearLayout {
 
   private OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
       selectedTime = computeTime();
       if (changeListener != null) {
         changeListener.onChanging(self, selectedTime);
@@ -70,7 +70,7 @@ public class DatePickerView extends LinearLayout {
 
   private OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
     @Override
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
       L.log("滚动开始");
       if (changeListener != null) {
         // Scroll start and end report a freshly computed time, not selectedTime.
@@ -79,7 +79,7 @@ public class DatePickerView extends LinearLayout {
     }
 
     @Override
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
       L.log("滚动结束");
       if (changeListener != null) {
         changeListener.onChangeEnd(self, computeTime());
@@ -117,17 +117,17 @@ public class DatePickerView extends LinearLayout {
     cancelButton = (Button) findViewById(R.id.cancel_button);
     dateTextView = (TextView) findViewById(R.id.date_text);
 
-    yearWheel.a(true);
-    monthWheel.a(true);
-    dayWheel.a(true);
+    yearWheel.setCyclic(true);
+    monthWheel.setCyclic(true);
+    dayWheel.setCyclic(true);
 
-    monthWheel.a(wheelChangedListener);
-    yearWheel.a(wheelChangedListener);
-    dayWheel.a(wheelChangedListener);
+    monthWheel.addChangingListener(wheelChangedListener);
+    yearWheel.addChangingListener(wheelChangedListener);
+    dayWheel.addChangingListener(wheelChangedListener);
 
-    monthWheel.a(wheelScrollListener);
-    yearWheel.a(wheelScrollListener);
-    dayWheel.a(wheelScrollListener);
+    monthWheel.addScrollingListener(wheelScrollListener);
+    yearWheel.addScrollingListener(wheelScrollListener);
+    dayWheel.addScrollingListener(wheelScrollListener);
 
     setVisibleItems(5);
   }
@@ -140,9 +140,9 @@ public class DatePickerView extends LinearLayout {
     NumericWheelAdapter yearAdapter = getAdapter(yearWheel);
     NumericWheelAdapter monthAdapter = getAdapter(monthWheel);
     NumericWheelAdapter dayAdapter = getAdapter(dayWheel);
-    int year = yearAdapter.h() + yearWheel.e();
-    int month = monthAdapter.h() + monthWheel.e();
-    int day = dayAdapter.h() + dayWheel.e();
+    int year = yearAdapter.getMinValue() + yearWheel.getCurrentItem();
+    int month = monthAdapter.getMinValue() + monthWheel.getCurrentItem();
+    int day = dayAdapter.getMinValue() + dayWheel.getCurrentItem();
     Calendar date = Calendar.getInstance(Locale.CHINA);
     date.set(Calendar.YEAR, year);
     date.set(Calendar.MONTH, month - 1);
@@ -172,7 +172,7 @@ public class DatePickerView extends LinearLayout {
 
   public NumericWheelAdapter getAdapter(WheelView wheel) {
     if (wheel != null) {
-      return ((NumericWheelAdapter) wheel.b());
+      return ((NumericWheelAdapter) wheel.getViewAdapter());
     } else {
       return null;
     }
@@ -227,15 +227,15 @@ public class DatePickerView extends LinearLayout {
   }
 
   public void setYearCyclic(boolean cyclic) {
-    yearWheel.a(cyclic);
+    yearWheel.setCyclic(cyclic);
   }
 
   public void setMonthCyclic(boolean cyclic) {
-    monthWheel.a(cyclic);
+    monthWheel.setCyclic(cyclic);
   }
 
   public void setDayCyclic(boolean cyclic) {
-    dayWheel.a(cyclic);
+    dayWheel.setCyclic(cyclic);
   }
 
   /**
@@ -243,9 +243,9 @@ public class DatePickerView extends LinearLayout {
    */
   public void setVisibleItems(int value) {
     if (value > 0) {
-      yearWheel.a(value);
-      monthWheel.a(value);
-      dayWheel.a(value);
+      yearWheel.setVisibleItems(value);
+      monthWheel.setVisibleItems(value);
+      dayWheel.setVisibleItems(value);
     }
   }
 
@@ -283,35 +283,35 @@ public class DatePickerView extends LinearLayout {
 
   public void setWheelAdapters(WheelViewAdapter yearAdapter, WheelViewAdapter monthAdapter, WheelViewAdapter dayAdapter) {
     setAdapters(yearAdapter, monthAdapter, dayAdapter);
-    yearWheel.a(yearAdapter);
-    monthWheel.a(monthAdapter);
-    dayWheel.a(dayAdapter);
+    yearWheel.setViewAdapter(yearAdapter);
+    monthWheel.setViewAdapter(monthAdapter);
+    dayWheel.setViewAdapter(dayAdapter);
   }
 
   /**
-   * Positions are zero-based. The year is an offset from yearRange.a, March (MONTH 2) is position
+   * Positions are zero-based. The year is an offset from yearRange.min, March (MONTH 2) is position
    * 2, and the 10th day is position 9.
    */
   public void setCalendar(Calendar calendar, Range yearRange) {
-    yearWheel.c(calendar.get(Calendar.YEAR) - yearRange.a);
-    monthWheel.c(calendar.get(Calendar.MONTH));
-    dayWheel.c(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+    yearWheel.setCurrentItem(calendar.get(Calendar.YEAR) - yearRange.min);
+    monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
+    dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
   }
 
   public void reloadWheels() {
     WheelView[] wheels = new WheelView[]{yearWheel, monthWheel, dayWheel};
     for (WheelView wheel : wheels) {
-      int currItem = wheel.e();
-      wheel.c(currItem - 1);
-      wheel.c(currItem);
+      int currItem = wheel.getCurrentItem();
+      wheel.setCurrentItem(currItem - 1);
+      wheel.setCurrentItem(currItem);
     }
   }
 
   public void setTime(long time, Range yearRange) {
     Calendar date = Calendar.getInstance(Locale.CHINA);
     date.setTimeInMillis(time);
-    yearWheel.c(date.get(Calendar.YEAR) - yearRange.a);
-    monthWheel.c(date.get(Calendar.MONTH));
-    dayWheel.c(date.get(Calendar.DAY_OF_MONTH) - 1);
+    yearWheel.setCurrentItem(date.get(Calendar.YEAR) - yearRange.min);
+    monthWheel.setCurrentItem(date.get(Calendar.MONTH));
+    dayWheel.setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
   }
 }

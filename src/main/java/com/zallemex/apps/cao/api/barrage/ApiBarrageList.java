@@ -27,7 +27,7 @@ public class ApiBarrageList extends ApiList<Barrage> {
     @Override
     protected void parseObjectFailed(JSONObject data) {
         super.parseObjectFailed(data);
-        list = gson.a(data.optString("list"), new TypeToken<ArrayList<Barrage>>() {
-        }.b());
+        list = gson.fromJson(data.optString("list"), new TypeToken<ArrayList<Barrage>>() {
+        }.getType());
     }
 }

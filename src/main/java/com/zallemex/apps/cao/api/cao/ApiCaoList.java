@@ -5,7 +5,12 @@ import com.zallemex.apps.cao.api.cao.model.Cao;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class ApiCaoList extends ApiList<Cao>{
+    /** The same list as items, under the name DanmuGroupView reads. */
+    public ArrayList<Cao> caos;
+
 
     public ApiCaoList(int tid, int page, int count,long last) {
         super(page, count,last);
@@ -22,6 +27,6 @@ public class ApiCaoList extends ApiList<Cao>{
         // The base parse runs first so list fields it reads are filled before items is replaced
         // with the parsed "list" array.
         super.parse(result);
-        items = Cao.parseList(result.optJSONArray("list"));
+        caos = items = Cao.parseList(result.optJSONArray("list"));
     }
 }

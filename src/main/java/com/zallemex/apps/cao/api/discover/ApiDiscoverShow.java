@@ -22,10 +22,10 @@ public class ApiDiscoverShow extends ApiList<Tag> implements Serializable {
     @Override
     protected void parseObjectFailed(JSONObject data) {
         super.parseObjectFailed(data);
-        banners = gson.a(data.optString("banner"), new TypeToken<ArrayList<Banner>>() {
-        }.b());
-        list = gson.a(data.optString("taglist"), new TypeToken<ArrayList<Tag>>() {
-        }.b());
+        banners = gson.fromJson(data.optString("banner"), new TypeToken<ArrayList<Banner>>() {
+        }.getType());
+        list = gson.fromJson(data.optString("taglist"), new TypeToken<ArrayList<Tag>>() {
+        }.getType());
     }
 
     @Override
@@ -33,9 +33,9 @@ public class ApiDiscoverShow extends ApiList<Tag> implements Serializable {
         JSONObject json = new JSONObject();
         try {
             if (list != null)
-                json.put("taglist", gson.b(list));
+                json.put("taglist", gson.toJson(list));
             if (banners != null)
-                json.put("banner", gson.b(banners));
+                json.put("banner", gson.toJson(banners));
             json.put("ts", timestamp);
             json.put("page", page);
             json.put("total", total);

@@ -28,8 +28,8 @@ public class ApiGetDiscover extends ApiList<Tag> implements Serializable {
 
         // banners is replaced on every parse, so the list made in the constructor does not survive
         // a response.
-        banners = gson.fromJson(object.optString("banner"), new ApiGetDiscover$1(this).b());
-        list = gson.fromJson(object.optString("taglist"), new ApiGetDiscover$2(this).b());
+        banners = gson.fromJson(object.optString("banner"), new ApiGetDiscover$1(this).getType());
+        list = gson.fromJson(object.optString("taglist"), new ApiGetDiscover$2(this).getType());
     }
 
     /**

@@ -22,6 +22,6 @@ public class ApiRecommendList extends ApiList<User> {
 
         // Users come from the "list" key and replace whatever list holds after the parent's
         // parsing.
-        list = gson.fromJson(object.optString("list"), new ApiRecommendList$1(this).b());
+        list = gson.fromJson(object.optString("list"), new ApiRecommendList$1(this).getType());
     }
 }

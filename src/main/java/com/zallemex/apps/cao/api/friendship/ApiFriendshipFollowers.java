@@ -35,6 +35,6 @@ public class ApiFriendshipFollowers extends ApiList<User> implements Serializabl
 		// A missing list makes optString return an empty string, so items depends on how gson
 		// treats empty input.
 		items = gson.fromJson(list, new TypeToken<ArrayList<User>>() {
-		}.b());
+		}.getType());
 	}
 }

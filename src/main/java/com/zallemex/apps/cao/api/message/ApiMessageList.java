@@ -2,7 +2,7 @@ package com.zallemex.apps.cao.api.message;
 
 import com.google.gson.reflect.TypeToken;
 import com.zallemex.apps.cao.api.ApiList;
-import com.zallemex.apps.cao.api.model.Message;
+import com.zallemex.apps.cao.api.user.model.Message;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ApiMessageList extends ApiList<Message> implements Serializable {
 		super.parseResponse(json);
 		String list = json.optString("list");
 		items = gson.fromJson(list, new TypeToken<ArrayList<Message>>() {
-		}.b());
+		}.getType());
 	}
 
 }

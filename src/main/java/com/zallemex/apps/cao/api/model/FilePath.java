@@ -1,6 +1,6 @@
 package com.zallemex.apps.cao.api.model;
 
-import com.zallemex.framework.model.Base;
+import com.zallemex.framework.model.DataBase;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 文件信息
  *
  */
-public class FilePath extends Base {
+public class FilePath extends DataBase {
 	public String file;
 	public String path;
 

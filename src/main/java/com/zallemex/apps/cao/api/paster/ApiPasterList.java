@@ -20,6 +20,6 @@ public class ApiPasterList extends ApiList<Expression> {
     protected void parseResponse(JSONObject object) {
         super.parseResponse(object);
         // Expressions come from the "list" key and replace list after the parent's parsing.
-        list = gson.fromJson(object.optString("list"), new ApiPasterList$1(this).b());
+        list = gson.fromJson(object.optString("list"), new ApiPasterList$1(this).getType());
     }
 }

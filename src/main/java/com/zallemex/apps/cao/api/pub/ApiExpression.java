@@ -27,6 +27,6 @@ public class ApiExpression extends ApiList<Expression> {
         super.parseResponse(json);
         // Replaces items after the parent parse; a missing list yields an empty string for gson.
         items = gson.fromJson(json.optString("list"), new TypeToken<ArrayList<Expression>>() {
-        }.b());
+        }.getType());
     }
 }

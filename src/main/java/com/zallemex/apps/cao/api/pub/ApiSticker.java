@@ -27,6 +27,6 @@ public class ApiSticker extends ApiList<Expression> {
         super.parseResponse(json);
         // Parses into Expression, the same model ApiExpression uses.
         items = gson.fromJson(json.optString("list"), new TypeToken<ArrayList<Expression>>() {
-        }.b());
+        }.getType());
     }
 }

@@ -13,6 +13,9 @@ import org.json.JSONObject;
  * 上传文件
  */
 public class ApiUpload extends ApiList<FilePath> {
+	/** The same list as items, under the names the screens read. */
+	public ArrayList<FilePath> files, uploadedFiles, results;
+
 	public ApiUpload(String typ, File file) {
 		addParam("typ", typ);
 		// The file is always sent as image/jpeg, whatever its real type.
@@ -27,7 +30,7 @@ public class ApiUpload extends ApiList<FilePath> {
 	@Override
 	protected void parseResponse(JSONObject json) {
 		// The parent parseResponse is not called, so only items is filled from this response.
-		items = gson.fromJson(json.optString("list"), new TypeToken<ArrayList<FilePath>>() {
-		}.b());
+		files = uploadedFiles = results = items = gson.fromJson(json.optString("list"), new TypeToken<ArrayList<FilePath>>() {
+		}.getType());
 	}
 }

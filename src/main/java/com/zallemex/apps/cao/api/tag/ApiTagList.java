@@ -33,7 +33,7 @@ public class ApiTagList extends ApiList<Tag> implements Serializable {
     protected void parseResult(JSONObject obj) {
         super.parseResult(obj);
         list = gson.fromJson(obj.optString("list"), new TypeToken<ArrayList<Tag>>() {
-        }.b());
+        }.getType());
     }
 
 }

@@ -27,6 +27,6 @@ public class ApiTagSearch extends ApiList<Tag> {
     protected void parseResult(JSONObject jsonObject) {
         super.parseResult(jsonObject);
         list = gson.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<Tag>>() {
-        }.b());
+        }.getType());
     }
 }

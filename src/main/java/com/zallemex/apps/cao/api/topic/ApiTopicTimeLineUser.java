@@ -50,6 +50,6 @@ public class ApiTopicTimeLineUser extends ApiList<Topic> {
 	@Override
 	protected void parseResult(JSONObject obj) {
 		super.parseResult(obj);
-		list = gson.fromJson(obj.optString("list"), new TypeToken<ArrayList<Topic>>() {}.b());
+		list = gson.fromJson(obj.optString("list"), new TypeToken<ArrayList<Topic>>() {}.getType());
 	}
 }

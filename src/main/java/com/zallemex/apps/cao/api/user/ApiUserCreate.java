@@ -29,7 +29,7 @@ public class ApiUserCreate extends ApiCao {
     @Override
     protected void addAuthParams(Context context) {
         super.addAuthParams(context);
-        addParam("access_token", Md5Util.b(rawToken));
+        addParam("access_token", Md5Util.md5(rawToken));
     }
 
     @Override

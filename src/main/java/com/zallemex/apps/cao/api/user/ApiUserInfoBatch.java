@@ -1,6 +1,9 @@
 package com.zallemex.apps.cao.api.user;
 
 import com.zallemex.apps.cao.api.friendship.ApiFriendshipFollowers;
+import com.zallemex.apps.cao.api.model.User;
+
+import java.util.ArrayList;
 
 /**
  * 批量获用户信息
@@ -12,6 +15,15 @@ public class ApiUserInfoBatch extends ApiFriendshipFollowers {
      */
     public ApiUserInfoBatch(String uidjson) {
         this.addParam("uidsjson",uidjson);
+    }
+
+    /** The same list as items, under the name the screens read. */
+    public ArrayList<User> users;
+
+    @Override
+    protected void afterParse() {
+        super.afterParse();
+        users = items;
     }
 
     @Override

@@ -27,6 +27,6 @@ public class ApiUserRecommend extends ApiList<User> {
     protected void parseResult(JSONObject jsonObject) {
         super.parseResult(jsonObject);
         list = new Gson().fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<User>>() {
-        }.b());
+        }.getType());
     }
 }

@@ -27,6 +27,6 @@ public class ApiUserRecommendMore extends ApiList<User> {
     protected void parseResult(JSONObject jsonObject) {
         super.parseResult(jsonObject);
         list = gson.fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<User>>() {
-        }.b());
+        }.getType());
     }
 }

@@ -114,7 +114,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
             ((StickyListHeadersListView) listView).setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
 
             if (emptyView != null) {
-                ((StickyListHeadersListView) listView).f(emptyView);
+                ((StickyListHeadersListView) listView).setEmptyView(emptyView);
             }
 
             // Sticky lists need an adapter that also provides headers.
@@ -151,7 +151,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
             if (listView instanceof ListView) {
                 ((ListView)listView).addFooterView(footerLayout);
             } else if (listView instanceof StickyListHeadersListView) {
-                ((StickyListHeadersListView)listView).d(footerLayout);
+                ((StickyListHeadersListView)listView).addFooterView(footerLayout);
             }
         } catch (Exception e) {
             L.error(tag2, e.getMessage());
@@ -163,7 +163,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
             if (listView instanceof ListView) {
                 ((ListView)listView).removeFooterView(footerLayout);
             } else if (listView instanceof StickyListHeadersListView) {
-                ((StickyListHeadersListView)listView).e(footerLayout);
+                ((StickyListHeadersListView)listView).removeFooterView(footerLayout);
             }
         } catch (Exception e) {
             L.error(tag2, e.getMessage());
@@ -286,7 +286,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
     }
 
     public void setItems(List<T> items) {
-        adapter.setItems(items);
+        adapter.addAll(items);
     }
 
     public boolean isAdapterEmpty() {
@@ -294,15 +294,15 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
     }
 
     public void appendItems(List<T> items) {
-        adapter.appendItems(items);
+        adapter.appendAll(items);
     }
 
     public void updateItem(T item) {
-        adapter.updateItem(item);
+        adapter.refreshItem(item);
     }
 
     public void removeItems(List<T> items) {
-        adapter.removeItems(items);
+        adapter.removeAll(items);
     }
 
     public void notifyChanged() {
@@ -314,11 +314,11 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
     }
 
     public T getItemSafe(int position) {
-        return adapter.getItemSafe(position);
+        return position >= 0 && position < adapter.getCount() ? adapter.getItem(position) : null;
     }
 
     public boolean removeItem(T item) {
-        return adapter.removeItem(item);
+        return adapter.remove(item);
     }
 
     public int getItemCount() {
@@ -392,7 +392,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
         if (listView instanceof ListView) {
             ((ListView) listView).setSelection(position);
         } else if (listView instanceof StickyListHeadersListView) {
-            ((StickyListHeadersListView) listView).g(position);
+            ((StickyListHeadersListView) listView).setSelection(position);
         } else {
             throw new IllegalArgumentException(getListView() + " must be an instance of AbsListView or StickyListHeadersListView ");
         }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.ApiList;
-import com.zallemex.apps.cao.widget.swipe.MultiSwipeRefreshLayout;
-import com.zallemex.apps.cao.widget.swipe.SwipeRefreshLayout;
+import com.zallemex.framework.widget.swipe.MultiSwipeRefreshLayout;
+import com.zallemex.framework.widget.swipe.SwipeRefreshLayout;
 import com.zallemex.framework.util.FileUtil;
 
 /**

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.zallemex.apps.cao.R;
-import com.zallemex.apps.cao.widget.swipe.MultiSwipeRefreshLayout;
-import com.zallemex.apps.cao.widget.swipe.SwipeRefreshLayout;
+import com.zallemex.framework.widget.swipe.MultiSwipeRefreshLayout;
+import com.zallemex.framework.widget.swipe.SwipeRefreshLayout;
 
 /**
  * List that loads older items when scrolled to the top; pull-to-refresh and the load-more footer

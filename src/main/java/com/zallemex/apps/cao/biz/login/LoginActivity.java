@@ -126,7 +126,7 @@ public class LoginActivity extends CaoActivity {
     }
 
     private void loginWith(SHARE_MEDIA shareMedia) {
-        if (shareMedia == SHARE_MEDIA.QQ && OauthHelper.b(activity, shareMedia)) {
+        if (shareMedia == SHARE_MEDIA.QQ && OauthHelper.isAuthenticated(activity, shareMedia)) {
             fetchUserInfo(shareMedia);
         } else {
             socialLoginHelper.login(this, shareMedia, new SocializeListeners.UMAuthListener() {

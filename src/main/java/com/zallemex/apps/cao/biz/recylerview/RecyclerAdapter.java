@@ -82,4 +82,8 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder, T> ext
     public boolean remove(T t) {
         return items.remove(t);
     }
+
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
 }

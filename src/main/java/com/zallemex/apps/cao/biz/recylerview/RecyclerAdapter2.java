@@ -28,7 +28,7 @@ public abstract class RecyclerAdapter2<VH extends RecyclerView.ViewHolder, T> ex
             hasFooter = false;
             // Called after the flag is cleared, so getItemCount() - 1 is the old footer position:
             // with 5 items it is 5.
-            e(getItemCount() - 1);
+            notifyItemRemoved(getItemCount() - 1);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class RecyclerAdapter2<VH extends RecyclerView.ViewHolder, T> ex
         if(!hasFooter) {
             hasFooter = true;
             // Called after the flag is set, so getItemCount() - 1 is the new footer position.
-            d(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 

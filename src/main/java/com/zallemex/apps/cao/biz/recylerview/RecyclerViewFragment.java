@@ -36,7 +36,7 @@ public abstract class RecyclerViewFragment extends BaseFragment implements ApiLi
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 		// Called after the adapter and layout manager are set.
-		recyclerView.q().a(true);
+		recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
 	}
 
 	@Override
@@ -88,15 +88,15 @@ public abstract class RecyclerViewFragment extends BaseFragment implements ApiLi
 	}
 
 	public void notifyItemRangeChanged(int positionStart, int itemCount) {
-		adapter.d(positionStart, itemCount);
+		adapter.notifyItemRangeChanged(positionStart, itemCount);
 	}
 
 	public void notifyItemRangeRemoved(int positionStart, int itemCount) {
-		adapter.a(positionStart, itemCount);
+		adapter.notifyItemRangeRemoved(positionStart, itemCount);
 	}
 
 	public void notifyItemRangeInserted(int positionStart, int itemCount) {
-		adapter.c(positionStart, itemCount);
+		adapter.notifyItemRangeInserted(positionStart, itemCount);
 	}
 
 	public void clearAdapter() {

@@ -28,8 +28,10 @@ import java.util.List;
 public abstract class RecyclerViewFragment2<T> extends BaseFragment implements ApiListener {
     public static Gson gson = new Gson();
     public RecyclerView recyclerView;
-    public ViewSwitcher viewSwitcher;
-    public EmptyView emptyView;
+    // viewAnimator, messageView and linearLayoutManager are the names HomeListFragment reads; each
+    // refers to the same object as viewSwitcher, emptyView and layoutManager.
+    public ViewSwitcher viewSwitcher, viewAnimator;
+    public EmptyView emptyView, messageView;
     public RecyclerAdapter2<RecyclerView.ViewHolder, T> adapter;
     /**
      * Paging state: pageIndex starts at 1 and nextCursor at 0; refresh resets both.
@@ -37,7 +39,9 @@ public abstract class RecyclerViewFragment2<T> extends BaseFragment implements A
     public int pageSize = 20;
     public int pageIndex = 1;
     public long nextCursor = 0;
-    protected LinearLayoutManager layoutManager;
+    /** pageIndex/pageSize as of the last request, under the names HomeListFragment reads. */
+    protected int page = 1, size = pageSize, typeBase;
+    protected LinearLayoutManager layoutManager, linearLayoutManager;
     protected String cacheFilePath;
     protected boolean loading = false;
     protected boolean dataLoaded = false;
@@ -67,15 +71,15 @@ public abstract class RecyclerViewFragment2<T> extends BaseFragment implements A
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        viewSwitcher = (ViewSwitcher) view.findViewById(R.id.view_switcher);
-        layoutManager = createLayoutManager();
+        viewSwitcher = viewAnimator = (ViewSwitcher) view.findViewById(R.id.view_switcher);
+        layoutManager = linearLayoutManager = createLayoutManager();
         adapter = createAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        emptyView = (EmptyView) view.findViewById(R.id.empty);
+        emptyView = messageView = (EmptyView) view.findViewById(R.id.empty);
         // Called before the load-more listener is attached.
-        recyclerView.q().a(true);
-        recyclerView.a(new RecyclerOnScrollListener(layoutManager) {
+        recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
+        recyclerView.addOnScrollListener(new RecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 loadMore();
@@ -174,7 +178,7 @@ public abstract class RecyclerViewFragment2<T> extends BaseFragment implements A
         dataLoaded = true;
         if (apiList.items != null && !apiList.items.isEmpty()) {
             adapter.addAll(apiList.items);
-            adapter.c(startRow, apiList.items.size());
+            adapter.notifyItemRangeInserted(startRow, apiList.items.size());
             // This may be overridden below when the total has been reached.
             setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
         } else {
@@ -212,7 +216,13 @@ public abstract class RecyclerViewFragment2<T> extends BaseFragment implements A
         loading = false;
     }
 
+    public void loadData() {
+        refresh();
+    }
+
     public void requestData() {
+        page = pageIndex;
+        size = pageSize;
         ApiList<T> apiList = createApiList();
         if (apiList != null) {
             apiList.getRequest(activity, null, false, false, this);
@@ -239,7 +249,7 @@ public abstract class RecyclerViewFragment2<T> extends BaseFragment implements A
         //更新列表状态
         if(adapter != null && adapter.hasFooter) {
             adapter.setLoadMoreState(state);
-            adapter.c(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
 
     }

@@ -6,15 +6,16 @@ import android.view.View;
 
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.ApiList;
-import com.zallemex.apps.cao.widget.swipe.MultiSwipeRefreshLayout;
-import com.zallemex.apps.cao.widget.swipe.SwipeRefreshLayout;
+import com.zallemex.framework.widget.swipe.MultiSwipeRefreshLayout;
+import com.zallemex.framework.widget.swipe.SwipeRefreshLayout;
 import com.zallemex.framework.api.ApiBase;
 
 /**
  * Adds pull-to-refresh to the paged list; the spinner stops on every result.
  */
-public abstract class SwipeRefreshRecyclerViewFragment2<T> extends RecyclerViewFragment2 implements SwipeRefreshLayout.OnRefreshListener {
-    protected MultiSwipeRefreshLayout swipeRefreshLayout;
+public abstract class SwipeRefreshRecyclerViewFragment2<T> extends RecyclerViewFragment2<T> implements SwipeRefreshLayout.OnRefreshListener {
+    /** refreshLayout is the same view under the name HomeListFragment reads. */
+    protected MultiSwipeRefreshLayout swipeRefreshLayout, refreshLayout;
 
     @Override
     public void onSuccess(ApiBase result) throws Exception {
@@ -33,7 +34,7 @@ public abstract class SwipeRefreshRecyclerViewFragment2<T> extends RecyclerViewF
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        swipeRefreshLayout = (MultiSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = refreshLayout = (MultiSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         // The refresh layout and listener are set before super.onViewCreated, which builds the
         // list.
         swipeRefreshLayout.setSwipeableChildren(R.id.recycler_view, R.id.empty);
@@ -47,14 +48,14 @@ public abstract class SwipeRefreshRecyclerViewFragment2<T> extends RecyclerViewF
     }
 
     @Override
-    public void handleData(ApiList apiList) {
+    public void handleData(ApiList<T> apiList) {
         // The spinner stops on both success and error, including results that came from the cache.
         setRefreshing(false);
         super.handleData(apiList);
     }
 
     @Override
-    public void handleError(ApiList apiList) {
+    public void handleError(ApiList<T> apiList) {
         setRefreshing(false);
         super.handleError(apiList);
     }
@@ -69,7 +70,7 @@ public abstract class SwipeRefreshRecyclerViewFragment2<T> extends RecyclerViewF
     public void scrollToTopAndRefresh() {
         // The list scrolls to position 0 first, then the spinner shows, because onRefresh starts a
         // request without it.
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         setRefreshing(true);
         onRefresh();
     }

@@ -90,12 +90,12 @@ public class AboutActivity extends CaoSwipeBackActivity {
   }
 
   /**
-   * When OauthHelper.b reports true for Sina, the login step is skipped and the follow goes ahead
+   * When OauthHelper.isAuthenticated reports true for Sina, the login step is skipped and the follow goes ahead
    * at once; otherwise the follow runs only after login completes.
    */
   final void authorizeSina() {
     SHARE_MEDIA platform = SHARE_MEDIA.SINA;
-    if (OauthHelper.b(this, platform)) {
+    if (OauthHelper.isAuthenticated(this, platform)) {
       follow(platform, Util.getFollowUid(activity));
     } else {
       // Cancel and error do nothing, so a failed login ends the flow without a message.

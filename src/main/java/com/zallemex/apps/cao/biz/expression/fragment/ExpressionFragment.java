@@ -83,12 +83,12 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
         if (start < 0) {
-            editText.append(emojicon.c());
+            editText.append(emojicon.getEmoji());
         } else {
             // The bounds are ordered because the selection start can be greater than the end when
             // the selection is made backwards.
             editText.getText().replace(Math.min(start, end),
-                    Math.max(start, end), emojicon.c(), 0, emojicon.c().length());
+                    Math.max(start, end), emojicon.getEmoji(), 0, emojicon.getEmoji().length());
         }
     }
 

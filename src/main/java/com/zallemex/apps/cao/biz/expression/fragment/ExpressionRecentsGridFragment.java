@@ -27,7 +27,7 @@ public class ExpressionRecentsGridFragment extends EmojiconGridFragment implemen
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        EmojiconRecentsManager recents = EmojiconRecentsManager.a(rootView.getContext());
+        EmojiconRecentsManager recents = EmojiconRecentsManager.getInstance(rootView.getContext());
         adapter = new ExpressionRecentsAdapter(rootView.getContext(), recents);
         GridView gridView = (GridView) rootView.findViewById(R.id.Emoji_GridView);
         // Four columns with 10dp vertical spacing.
@@ -40,14 +40,14 @@ public class ExpressionRecentsGridFragment extends EmojiconGridFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so that a() skips the refresh when the view no longer exists.
+        // Cleared so that addRecentEmoji() skips the refresh when the view no longer exists.
         adapter = null;
     }
 
     @Override
-    public void a(Context context, Emojicon emojicon) {
+    public void addRecentEmoji(Context context, Emojicon emojicon) {
         // The use is always recorded, even when no grid is showing.
-        EmojiconRecentsManager.a(context).a(emojicon);
+        EmojiconRecentsManager.getInstance(context).push(emojicon);
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();

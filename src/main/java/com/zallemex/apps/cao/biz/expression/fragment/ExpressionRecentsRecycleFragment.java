@@ -69,7 +69,7 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
         // The manager must exist before removeDeletedRecents runs, which iterates over it.
-        recentsManager = EmojiconRecentsManager.a(view.getContext());
+        recentsManager = EmojiconRecentsManager.getInstance(view.getContext());
         // Stale entries are pruned before the adapter is created, so the first bind never points
         // at a missing file.
         removeDeletedRecents();
@@ -122,8 +122,8 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
      * manager may have reordered its entries.
      */
     @Override
-    public void a(Context context, Emojicon emojicon) {
-        recentsManager.a(emojicon);
+    public void addRecentEmoji(Context context, Emojicon emojicon) {
+        recentsManager.push(emojicon);
         mRecyclerView.c(0);
         adapter.notifyDataSetChanged();
     }
@@ -179,7 +179,7 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
             else{
                 holder.emojiconIcon.setVisibility(View.VISIBLE);
                 holder.faceImage.setVisibility(View.GONE);
-                holder.emojiconIcon.setText(emoji.c());
+                holder.emojiconIcon.setText(emoji.getEmoji());
             }
 
             holder.itemView.setOnClickListener(new ExpressionRecentsRecycleFragment$RecycleAdapter$1(this, emoji));

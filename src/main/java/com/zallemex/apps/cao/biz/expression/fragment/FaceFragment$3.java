@@ -19,7 +19,7 @@ class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int itemPosition, long id) {
         // The pick is recorded in recents before the listeners are notified.
         if (fragment.recents != null)
-            fragment.recents.a(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
+            fragment.recents.addRecentEmoji(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
         if (fragment.itemClickListener != null && fragment.isUrlList) {
             // Each page holds columns × rows − 1 items, so the global index is page × (cells − 1)
             // + position. For example, page 2 at 4 × 3 starts at 22.
@@ -30,7 +30,7 @@ class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
             try {
                 fragment.itemClickListener.onFaceItemClick(index, ((MyEmojicon) fragment.emojicons.get(index)).c, ((MyEmojicon) fragment.emojicons.get(index)).b, ((MyEmojicon) fragment.emojicons.get(index)).a);
                 if (fragment.recents != null) {
-                    fragment.recents.a(fragment.activity, (MyEmojicon) parent.getItemAtPosition(itemPosition));
+                    fragment.recents.addRecentEmoji(fragment.activity, (MyEmojicon) parent.getItemAtPosition(itemPosition));
                     UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).b);
                 }
             } catch (Exception e) {
@@ -38,9 +38,9 @@ class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
             }
         }
         if (fragment.emojiconClickListener != null && !fragment.isUrlList) {
-            fragment.emojiconClickListener.a((Emojicon) parent.getItemAtPosition(itemPosition));
+            fragment.emojiconClickListener.onEmojiconClicked((Emojicon) parent.getItemAtPosition(itemPosition));
             if (fragment.recents != null) {
-                fragment.recents.a(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
+                fragment.recents.addRecentEmoji(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
                 // In emoji mode the item is cast to MyEmojicon here.
                 UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).b);
             }

@@ -60,20 +60,20 @@ public class FriendListFragment extends UserListFragment {
     public void refresh2() {
         // Already authorized for Sina: fetch friends directly, otherwise log in first and fetch on
         // success.
-        if (OauthHelper.b(activity, SHARE_MEDIA.SINA)) {
+        if (OauthHelper.isAuthenticated(activity, SHARE_MEDIA.SINA)) {
             authorizeAndFetch(SHARE_MEDIA.SINA);
         } else {
             UmengSocialLoginHelper.getInstance().login(activity, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
                 @Override
-                public void a(SHARE_MEDIA shareMedia) {
+                public void onStart(SHARE_MEDIA shareMedia) {
                 }
 
                 @Override
-                public void a(SocializeException e, SHARE_MEDIA shareMedia) {
+                public void onError(SocializeException e, SHARE_MEDIA shareMedia) {
                 }
 
                 @Override
-                public void a(Bundle bundle, SHARE_MEDIA shareMedia) {
+                public void onComplete(Bundle bundle, SHARE_MEDIA shareMedia) {
                     authorizeAndFetch(shareMedia);
                 }
 
@@ -87,20 +87,20 @@ public class FriendListFragment extends UserListFragment {
     private void authorizeAndFetch(SHARE_MEDIA medias) {
         UmengSocialLoginHelper.getInstance().fetchFriends(activity, medias, new SocializeListeners.FetchFriendsListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int code, List<UMFriend> list) {
+            public void onComplete(int code, List<UMFriend> list) {
                 List<String> ids = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
                 // Only a 200 code with a non-null list sends a request; any other result leaves
                 // the list unchanged.
                 if (code == 200 && list != null) {
                     for (UMFriend f : list) {
-                        ids.add(f.b());
+                        ids.add(f.getFid());
                         // IDs are joined with a trailing comma, e.g. three friends give "a,b,c,".
-                        sb.append(f.b());
+                        sb.append(f.getFid());
                         sb.append(",");
                     }
                     // Sent even when the list is empty, with an empty ID string.

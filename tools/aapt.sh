@@ -14,7 +14,7 @@ for aar in "$aars"/*.aar; do
     dir=$aars/$name
     [ -d "$dir" ] || unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
     [ -f "$dir/classes.jar" ] && (cd $target/classes && unzip -qn "../aars/$name/classes.jar" -x "META-INF/*" 2>/dev/null || true)
-    case "$name" in monitor|espresso-idling-resource) continue ;; esac
+    case "$name" in androidx.test.*) continue ;; esac
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -f "$dir/AndroidManifest.xml" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

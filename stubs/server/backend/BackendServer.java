@@ -257,7 +257,7 @@ public class BackendServer {
                 synchronized (this) {
                     f = files.get(path.substring(6).replaceFirst("!.*$", ""));
                 }
-                String type = path.endsWith(".zip") ? "application/zip" : path.endsWith(".png") ? "image/png"
+                String type = path.endsWith(".png") ? "image/png"
                         : path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
                 send(ex, f == null ? 404 : 200, type, f == null ? new byte[0] : f);
                 return;

@@ -3,11 +3,17 @@
 // B and read A's message in B's conversation with A. A user's first login sets the password; later logins must
 // match it. Callbacks and listeners run synchronously on the calling thread. A message reaches the receiver
 // unless EMContactManager's blacklist stops it; when the receiver is the user logged in here, the new-message
-// broadcast (ordered; extras msgid, from, type) is sent through the context given to EMChat.init.
+// broadcast (ordered; extras msgid, from, type) is sent through the context given to EMChat.init, and, when the
+// options enable notifications, a notification made with the options' listeners is posted.
 package com.easemob.chat;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -21,6 +27,7 @@ import java.util.Map;
 
 public class EMChatManager {
     static final int ERROR_INVALID_PASSWORD_USERNAME = -1005, ERROR_NOT_LOGGED_IN = -1001, ERROR_BLOCKED = 210;
+    private static final int NOTIFICATION_ID = 341;
     private static final EMChatManager INSTANCE = new EMChatManager();
     private static final Map<String, String> PASSWORDS = new HashMap<String, String>();
     private static final Map<String, Hashtable<String, EMConversation>> CONVERSATIONS = new HashMap<String, Hashtable<String, EMConversation>>();
@@ -35,12 +42,13 @@ public class EMChatManager {
         return INSTANCE;
     }
 
-    /** Test hook: forgets every account, conversation and blacklist and logs out. */
+    /** Test hook: forgets every account, conversation, blacklist and connection listener and logs out. */
     public static void reset() {
         synchronized (INSTANCE) {
             PASSWORDS.clear();
             CONVERSATIONS.clear();
             INSTANCE.currentUser = null;
+            INSTANCE.connectionListeners.clear();
         }
         synchronized (EMContactManager.class) {
             EMContactManager.BLACKLISTS.clear();
@@ -137,9 +145,18 @@ public class EMChatManager {
      * resend) and ends SUCCESS, or FAIL when not logged in or blocked.
      */
     public void sendMessage(EMMessage message, EMCallBack callback) {
+        send(currentUser, message, callback);
+    }
+
+    /** Test hook: the user {@code sender}, signed in on another device, sends the message. */
+    public void sendAs(String sender, EMMessage message) {
+        send(sender, message, null);
+    }
+
+    private void send(String sender, EMMessage message, EMCallBack callback) {
+        EMMessage delivered;
         boolean broadcast;
         synchronized (this) {
-            String sender = currentUser;
             if (sender == null || TextUtils.isEmpty(message.to)) {
                 message.status = EMMessage.Status.FAIL;
                 if (callback != null) callback.onError(ERROR_NOT_LOGGED_IN, "not logged in or no receiver");
@@ -156,7 +173,8 @@ public class EMChatManager {
             }
             message.status = EMMessage.Status.SUCCESS;
             EMConversation theirs = conversation(message.to, sender);
-            if (theirs.getMessage(message.msgId) == null) theirs.addMessage(message.received());
+            delivered = theirs.getMessage(message.msgId);
+            if (delivered == null) theirs.addMessage(delivered = message.received());
             broadcast = message.to.equals(currentUser) && appContext != null;
         }
         if (broadcast) {
@@ -165,8 +183,31 @@ public class EMChatManager {
             intent.putExtra("from", message.from);
             intent.putExtra("type", message.type.ordinal());
             appContext.sendOrderedBroadcast(intent, null);
+            if (options.notificationEnable) notifyNewMessage(delivered);
         }
         if (callback != null) callback.onSuccess();
+    }
+
+    /** The new-message notification, with the text, title, icon and click intent the options' listeners give. */
+    private void notifyNewMessage(EMMessage message) {
+        OnMessageNotifyListener texts = options.notifyListener;
+        OnNotificationClickListener click = options.notificationClickListener;
+        Intent intent = click != null ? click.onNotificationClick(message)
+                : appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+        NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("easemob", "chat", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(appContext, "easemob") : new Notification.Builder(appContext);
+        builder.setSmallIcon(texts != null ? texts.onSetSmallIcon(message) : appContext.getApplicationInfo().icon)
+                .setContentTitle(texts != null ? texts.onSetNotificationTitle(message) : message.from)
+                .setContentText(texts != null ? texts.onNewMessageNotify(message) : "new message")
+                .setAutoCancel(true);
+        if (intent != null) {
+            builder.setContentIntent(PendingIntent.getActivity(appContext, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(NOTIFICATION_ID, builder.build());
     }
 
     private static Hashtable<String, EMConversation> conversationsOf(String user) {

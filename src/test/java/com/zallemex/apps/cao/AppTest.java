@@ -1,20 +1,30 @@
 package com.zallemex.apps.cao;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
+import com.easemob.chat.EMChatManager;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.zallemex.apps.cao.api.model.User;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -30,6 +40,12 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Singletons outlive a test in Robolectric's sandbox: each test starts with fresh ones.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        EMChatManager.reset();
+        UMServiceFactory.reset();
         server = new BackendServer();
         server.start();
         context = RuntimeEnvironment.getApplication();
@@ -65,5 +81,24 @@ public abstract class AppTest {
         User.saveUserInfo(context, user);
         SharePreferenceUtil.setFirstStart(context, false);
         return uid;
+    }
+
+    /** Taps a view as a person would: after the app's 500 ms double-tap guard has passed. */
+    protected void click(View view) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that {@code from} started last, checked to be {@code type}, brought up as the system would. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

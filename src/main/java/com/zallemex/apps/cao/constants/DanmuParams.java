@@ -5,19 +5,19 @@ package com.zallemex.apps.cao.constants;
  * anywhere affects every later reader.
  */
 public class DanmuParams {
-    public static int speedMode = 0;
-    public static int alignMode = 0;
-    public static int maxLines =  10;
-    public static float baseSpeed = 0.2f;
-    public static float speedJitter = 0.2f;
-    public static float shadowRadius = 0.2f;
-    public static float textAlpha = 0.6f;
-    public static float durationScale = 2.0f;
-    public static float offsetX = 0f;
-    public static float strokeAlpha = 0.6f;
-    public static float fadeRatio = 0.4f;
-    public static float zoomFactor = 1.5f;
-    public static float blendRatio = 0.7f;
-    public static int maxCount = 30;
-    public static float opacity = 0.8f;
+    public static int type = 0;
+    public static int ANIMATION_MODE = 0;
+    public static int DANMU_COUNT =  10;
+    public static float POP_DURATION = 0.2f;
+    public static float POP_STAY_DURATION = 0.2f;
+    public static float POP_FADE_OUT_DURATION = 0.2f;
+    public static float POP_SCALE_FROM = 0.6f;
+    public static float POP_OVERSHOOT_TENSION = 2.0f;
+    public static float SHOW_ALPHA_FROM = 0f;
+    public static float SHOW_FADE_IN_DURATION = 0.6f;
+    public static float SHOW_STAY_DURATION = 0.4f;
+    public static float SHOW_FADE_OUT_DURATION = 1.5f;
+    public static float TEXT_BG_ALPHA = 0.7f;
+    public static int PAGE_SIZE = 30;
+    public static float DANMU_INTERVAL = 0.8f;
 }

@@ -157,5 +157,16 @@ public interface Params {
 	String searchTagPath = Url.TAG_SEARCH;
 	String primsgUserinfoPath = Url.USER_INFO_BATCH;
 	String findContactFriendsPath = Url.FRIENDSHIP_CONTACTS_FIND;
+	String URL_CAOER = Url.USER_RECOMMEND_MORE;
+	String URL_FIND = Url.USER_RECOMMEND_MORE;
+	String URL_TAG_MORE = Url.TAG_LIST;
+	String tagPostPath = Url.TAG_LIST;
+	String HOME_GET = Url.TOPIC_TIMELINE_HOME;
+	String HOME_LIST = Url.TOPIC_TIMELINE_HOME;
+	String PATH_HOME_CAOLIU = Url.TOPIC_TIMELINE_HOME;
+	String HOME_RECOMMEND = Url.SYSTEM_TOPIC_RECOMMEND;
+	String shenListPath = Url.SYSTEM_TOPIC_RECOMMEND;
+	String checkPath = Url.PUBLIC_CODE_CHECK;
+	String protocolPath = Url.PUBLIC_SETTING;
 
 }

@@ -176,26 +176,26 @@ public class BarrageGroupView extends SquareFrameLayout implements ApiListener<A
                 System.out.println("请求到第一页 开始第一轮动画===========>");
                 currentIndex = 0;
             }
-            // Posting the current index resumes the rotation that the handler paused when it asked
-            // for the next page.
-            handler.sendEmptyMessageDelayed(currentIndex, FRAME_DELAY_MS);
         } else {
             hasMore = false;
         }
+        // Posting the current index resumes the rotation that the handler paused when it asked
+        // for the next page, also when that page was the empty end of the list.
+        handler.sendEmptyMessageDelayed(currentIndex, FRAME_DELAY_MS);
         page++;
     }
 
     @Override
     public void onError(ApiBarrageList res) throws Exception {
-        // Whatever the error, rotation goes on with the next index as long as some barrages are
-        // already loaded.
+        // Whatever the error, rotation goes on with the index the handler had moved on to, as long
+        // as some barrages are already loaded.
         if (res.isEnd()) {
             hasMore = false;
         } else {
             hasMore = true;
         }
         if (barrages.size() != 0) {
-            handler.sendEmptyMessageDelayed(++currentIndex, FRAME_DELAY_MS);
+            handler.sendEmptyMessageDelayed(currentIndex, FRAME_DELAY_MS);
         }
     }
 

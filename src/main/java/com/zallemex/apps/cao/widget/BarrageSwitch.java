@@ -182,8 +182,7 @@ public class BarrageSwitch extends FrameLayout {
 
     private void reloadAll() {
         if (topic != null) {
-            // Paging restarts from 1, but cursor and the loaded list stay unchanged.
-            barrageGroup.page = 1;
+            // The rotation restarts from the first loaded barrage; paging goes on from the cursor.
             barrageGroup.currentIndex = 0;
             barrageGroup.start();
         }

@@ -10,6 +10,6 @@ class DanmuSwitch$2 implements Runnable {
 
     public void run() {
         // Runs after stopDanmu in loadShenDanmu, so the group starts from a stopped state.
-        danmuSwitch.danmuGroup.showDanmu(danmuSwitch.topic.topcao, true, false);
+        danmuSwitch.danmuGroup.displayBarrages(danmuSwitch.topic.topcao);
     }
 }

@@ -31,7 +31,7 @@ public class DanmuSwitch extends FrameLayout {
 
     public boolean expanded = false;
     boolean danmuEnabled = true;
-    DanmuGroupView danmuGroup;
+    BarrageGroupView danmuGroup;
     Topic topic;
     Context context;
 
@@ -172,29 +172,28 @@ public class DanmuSwitch extends FrameLayout {
     private void loadAllDanmu() {
         // Without a topic nothing loads, but the buttons still switch selection.
         if (topic != null) {
-            danmuGroup.mode = 1;
-            danmuGroup.index = 0;
-            danmuGroup.startDanmu();
+            danmuGroup.currentIndex = 0;
+            danmuGroup.start();
         }
     }
 
     private void loadShenDanmu() {
         if (topic != null) {
-            danmuGroup.stopDanmu();
-            // Posted so showDanmu runs on a later pass of the queue, after stopDanmu has returned.
+            danmuGroup.stop();
+            // Posted so displayBarrages runs on a later pass of the queue, after stopDanmu has returned.
             danmuGroup.post(new DanmuSwitch$2(this));
         }
     }
 
     private void stopDanmu() {
         // No topic check here, so danmuGroup must already be set through setup.
-        danmuGroup.stopDanmu();
+        danmuGroup.stop();
     }
 
     /**
      * Must run before any option is picked, because the click handlers dereference danmuGroup.
      */
-    public void setup(DanmuGroupView danmuGroup, Topic topic, boolean danmuEnabled) {
+    public void setup(BarrageGroupView danmuGroup, Topic topic, boolean danmuEnabled) {
         this.danmuGroup = danmuGroup;
         this.topic = topic;
         this.danmuEnabled = danmuEnabled;

@@ -62,7 +62,7 @@ public class DanmuView extends FrameLayout {
         // cao.user.avatar must be non-null.
         this.cao = cao;
         textView.setText(cao.text);
-        ImageLoader.getInstance().displayImage(cao.user.avatar.url, avatarView, DisplayImageOptionsHelper.withPlaceholder(R.drawable.default_cao_avatar));
+        ImageLoader.getInstance().displayImage(cao.user.avatar.url, avatarView, DisplayImageOptionsHelper.withPlaceholder(R.drawable.default_barrage_avatar));
     }
     
     public static final int LAYOUT_TYPE_0 = 0;

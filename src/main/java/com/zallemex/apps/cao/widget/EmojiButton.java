@@ -369,7 +369,7 @@ public class EmojiButton extends RelativeLayout {
 
                     for (int i = 0; i < arrays.length(); i++) {
                         String imagePath = arrays.getString(i)+".png";
-                        String key = "/data/data/com.zallemex.apps.cao/files/" + packname + File.separator + imagePath;
+                        String key = context.getFilesDir() + File.separator + packname + File.separator + imagePath;
                         SharedPreferencesFaceUtil.putString(packname, context, i + "", key);
                     }
                 }

@@ -53,8 +53,8 @@ public class ExploreGridView extends GridView implements AdapterView.OnItemClick
     public void setUsers(List<User> list) {
         if (adapter != null) {
             // The grid's contents are replaced, not appended to.
-            adapter.clearUsers();
-            adapter.addUsers(list);
+            adapter.clear();
+            adapter.addAll(list);
             adapter.notifyDataSetChanged();
         }
     }

@@ -116,7 +116,7 @@ public class FollowButton extends ViewFlipper {
 	}
 	
 
-	final void follow()
+	public final void follow()
 	{
 		if(user == null || TextUtils.isEmpty(user.userid))
 	    {

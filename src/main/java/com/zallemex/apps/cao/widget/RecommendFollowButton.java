@@ -82,11 +82,11 @@ public class RecommendFollowButton extends ImageButton {
         api.postRequest(getContext(), null, false, false, new ApiListener() {
             @Override
             public void onSuccess(ApiBase apiBase) {
-                // Success and error use different actions. On error the button is not reset; the
-                // broadcast with status 0 carries that change.
-                Intent intent = new Intent("com.zallemex.apps.cao.ACTION_FOLLOW_NUM_CHANGE");
+                // Both results go out as a follow-status change; on error the button is not reset,
+                // the broadcast with status 0 carries that change.
+                Intent intent = new Intent("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE");
                 intent.putExtra("userid", user.userid);
-                intent.putExtra("follow_status", 1);
+                intent.putExtra("follow_status", ((ApiFriendshipCreate) apiBase).followStatus);
                 BroadcastUtil.sendBroadcast(getContext(), intent);
             }
 

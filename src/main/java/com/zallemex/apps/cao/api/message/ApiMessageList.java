@@ -1,11 +1,9 @@
 package com.zallemex.apps.cao.api.message;
 
-import com.google.gson.reflect.TypeToken;
 import com.zallemex.apps.cao.api.ApiList;
 import com.zallemex.apps.cao.api.user.model.Message;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -34,9 +32,8 @@ public class ApiMessageList extends ApiList<Message> implements Serializable {
 	protected void parseResponse(JSONObject json) {
 		// Runs the list parser before replacing items with the parsed messages.
 		super.parseResponse(json);
-		String list = json.optString("list");
-		items = gson.fromJson(list, new TypeToken<ArrayList<Message>>() {
-		}.getType());
+		// Message's own parser: its fields are camelCase (userId, sourceCao from "bcao"), not the JSON keys.
+		items = Message.parseList(json.optJSONArray("list"));
 	}
 
 }

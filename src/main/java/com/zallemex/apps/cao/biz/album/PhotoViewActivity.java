@@ -240,7 +240,7 @@ public class PhotoViewActivity extends CaoSwipeBackActivity implements ViewPager
                         // Blur a half-size copy as the background
                         Bitmap scaled = Bitmap.createScaledBitmap(loadedImage, loadedImage.getWidth() / 2, loadedImage.getHeight() / 2, false);
                         if (scaled != null) {
-                            blurredImage.setImageBitmap(Blur.blur(context, scaled, 15));
+                            blurredImage.setImageBitmap(Blur.blur(PhotoViewActivity.this, scaled, 15));
                         }
                     }
                 }

@@ -98,7 +98,7 @@ public class PhotoClipFragment extends BaseFragment {
             int h = ScreenUtil.getScreenHeight(activity);
             if(w <h ) h = w;
             else w = h;
-            L.b(tag, "width|height=========>" + w + "|" + w);
+            L.i(tag, "width|height=========>" + w + "|" + w);
 
             Bitmap b = ImageUtil.decodeBitmap(picPath, w, w);
 

@@ -38,6 +38,7 @@ import com.zallemex.apps.cao.biz.pop.PostMenuActivity;
 import com.zallemex.apps.cao.biz.post.TextPostActivity;
 import com.zallemex.apps.cao.biz.post.fragment.NewCameraHelper;
 import com.zallemex.apps.cao.biz.profile.fragment.ProfileFragment;
+import com.zallemex.apps.cao.util.SharePreferenceUtil;
 import com.zallemex.apps.cao.util.Util;
 import com.zallemex.apps.cao.widget.HomeNavigationBar;
 import com.zallemex.framework.api.ApiListener;
@@ -67,6 +68,9 @@ public class HomeActivity extends CaoActivity implements HomeNavigationBar.OnNav
         public void onReceive(Context context, Intent intent) {
             L.log(tag, "onReceive ========>");
             if (intent.getAction().equalsIgnoreCase("com.zallemex.framework.ACTION_USER_ISLOCK")) {
+                // A locked account is logged out: its uid and token are dropped.
+                SharePreferenceUtil.setUid(context, "");
+                SharePreferenceUtil.setAccessToken(context, "");
                 BroadcastUtil.send(context, "com.zallemex.framework.ACTION_LOGIN_OUT");
                 BroadcastUtil.send(context, "com.zallemex.framework.ACTION_FINISH_ALL");
                 LoginActivity.startLogin(HomeActivity.this);

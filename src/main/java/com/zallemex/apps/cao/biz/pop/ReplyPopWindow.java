@@ -137,10 +137,10 @@ public class ReplyPopWindow extends PopupWindow {
                         like.setSelected(false);
                     }
                     Intent intent = new Intent();
-                    // The bundle holding the topic is built but never attached, so the broadcast
-                    // carries only the action.
+                    // The broadcast carries the topic, as the topic's own like does.
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("bean", topic);
+                    intent.putExtras(bundle);
                     intent.setAction("com.zallemex.apps.cao.ACTION_ADD_LIKE");
                     BroadcastUtil.sendBroadcast(context, intent);
                 }

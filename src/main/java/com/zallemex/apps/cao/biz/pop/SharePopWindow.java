@@ -101,7 +101,7 @@ public class SharePopWindow extends PopupWindow {
     void shareToSina() {
         // Move the title into the text for Sina
         if(!TextUtils.isEmpty(shareData.title)) {
-            shareData.content = shareData.title;
+            shareData.shareText = shareData.title;
         }
         shareData.title = null;
         share(SHARE_MEDIA.SINA, shareData);
@@ -167,9 +167,9 @@ public class SharePopWindow extends PopupWindow {
             else
                 shareData.imageUrl = picUrl;
         }
-        shareData.targetUrl = url;
+        shareData.url = url;
         shareData.title = "分享了一个页面";
-        shareData.content = content;
+        shareData.shareText = content;
     }
 
     /**
@@ -182,7 +182,7 @@ public class SharePopWindow extends PopupWindow {
             image.setImageBitmap(bitmap);
         }
         shareData = new UmengShareBean();
-        shareData.targetUrl = t.shareurl;
+        shareData.url = t.shareurl;
         shareData.title = t.content;
         if (bitmap != null) {
             shareData.bitmap = bitmap;
@@ -194,7 +194,7 @@ public class SharePopWindow extends PopupWindow {
                 shareData.imageUrl = t.pic.src;
             }
         }
-        shareData.content = context.getString(R.string.share_content);
+        shareData.shareText = context.getString(R.string.share_content);
     }
 
     public void shareTopicWithBitmap(Topic t, Bitmap bitmap) {

@@ -126,7 +126,7 @@ public abstract class EmojiFaceActivity extends CaoSwipeBackActivity implements
     @Override
     public void onFaceItemClick(int position, String face, String reg, String faceId) {
         // The trailing 140 is passed as a limit to the face insert.
-        ExpressionFragment.inputFace(editText, activity, face, reg, faceId, 140);
+        ExpressionFragment.insertFaceImage(editText, activity, face, reg, faceId, 140);
     }
 
     @Override
@@ -135,8 +135,8 @@ public abstract class EmojiFaceActivity extends CaoSwipeBackActivity implements
     }
 
     @Override
-    public void onEmojiconBackspaceClicked(View v) {
-        ExpressionFragment.backspace(editText);
+    public void onBackspaceClicked(View v) {
+        ExpressionFragment.deleteBeforeCursor(editText);
     }
 
     public void setupKeyboardListener() {

@@ -59,7 +59,7 @@ public class PostTextActivity extends EmojiFaceActivity {
             ToastUtil.show(this, "内容不能为空哦～");
         } else {
             // The keyboard is hidden before the snapshot is drawn.
-            Util.hideSoftInput(context, editText);
+            Util.hideSoftInput(activity, editText);
             editText.setDrawingCacheEnabled(true);   //画缓存
             // The cache is read while caching is on. It is turned off right after the bitmap has
             // been stored in the holder.

@@ -25,6 +25,7 @@ import com.zallemex.apps.cao.biz.album.PhotoViewActivity;
 import com.zallemex.apps.cao.biz.dialog.MyDialogFragment;
 import com.zallemex.apps.cao.biz.search.CompletionActivity;
 import com.zallemex.apps.cao.util.Util;
+import com.zallemex.apps.cao.util.ViewWrapper;
 import com.zallemex.framework.util.BroadcastUtil;
 import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.framework.util.ToastUtil;
@@ -86,14 +87,14 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
     void onPost() {
         // Nothing happens when login is needed or when the click follows too soon after a previous
         // one.
-        if (!Util.needLogin(context) && !Util.isFastClick()) {
+        if (!Util.needLogin(activity) && !Util.isFastClick()) {
             String txt = editText.getText().toString();
             // Text made only of whitespace counts as empty here.
             if (TextUtils.isEmpty(txt.trim())) {
                 ToastUtil.show(this, "内容不能为空哦～");
             } else {
                 // Closes PostTextActivity, if it is open, before the post is handed off.
-                BroadcastUtil.sendBroadcast(context,
+                BroadcastUtil.sendAction(activity,
                         "com.zallemex.apps.cao.ACTION_FINISH_SELF");
 
                 Intent intent = new Intent("com.zallemex.apps.cao.ACTION_ADD_TOPIC");
@@ -103,7 +104,7 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
                 // was started with.
                 intent.putExtra("txt", PostTopicActivity.this.txt);
                 intent.putExtra("defaultTag", PostTopicActivity.this.defaultTag);
-                BroadcastUtil.sendBroadcast(context, intent);
+                BroadcastUtil.sendBroadcast(activity, intent);
                 finish();
                 // This replaces the fade set by finish(), because it is applied after finish()
                 // runs.
@@ -146,11 +147,11 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
         mSwipeRefreshLayout.setColorScheme(R.color.transparent, R.color.transparent,
                 R.color.transparent, R.color.transparent);
         // The header starts square, e.g. 1080 by 1080 on a 1080-pixel-wide screen.
-        UIUtil.setViewSize(headerLayout, ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenWidth(context));
+        UIUtil.setViewSize(headerLayout, ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenWidth(activity));
 
         // Animates the header height from the full width down to a third of it, e.g. 1080 to 360.
         // ViewWrapper supplies the "height" setter.
-        heightAnimator = ObjectAnimator.ofInt(new ViewWrapper(headerLayout), "height", ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenWidth(context) / 3);
+        heightAnimator = ObjectAnimator.ofInt(new ViewWrapper(headerLayout), "height", ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenWidth(activity) / 3);
         heightAnimator.setDuration(300);
         heightAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -161,7 +162,7 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The keyboard opens only after the header has finished shrinking.
-                Util.showSoftInput(context, editText);
+                Util.showSoftInput(activity, editText);
             }
 
             @Override
@@ -192,7 +193,7 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
         mSwipeRefreshLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Util.hideSoftInput(context, editText);
+                Util.hideSoftInput(activity, editText);
                 // Returning false leaves the touch to the refresh layout's own handling.
                 return false;
             }
@@ -219,10 +220,10 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
     @OnClick(value = R.id.photo_view)
     void onPhotoClick() {
         if (!Util.isFastClick()) {
-            Util.hideSoftInput(context, editText);
+            Util.hideSoftInput(activity, editText);
             Picture p = new Picture();
             p.url = "file://" + picPath;
-            PhotoViewActivity.start(context, p);
+            PhotoViewActivity.launchPicture(activity, p);
             UmengStatisticalHelper.onEvent(this, "post_click_photo");
         }
     }
@@ -265,7 +266,7 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
     @Override
     public void onOffSet(int offset) {
         // Keeps the header at a third of the width plus the pull offset, e.g. 360 + 50 = 410.
-        UIUtil.setViewSize(headerLayout, ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenWidth(context) / 3 + offset);
+        UIUtil.setViewSize(headerLayout, ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenWidth(activity) / 3 + offset);
     }
 
     @Override
@@ -284,7 +285,7 @@ public class PostTopicActivity extends EmojiFaceActivity implements SwipeRefresh
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == -1) {
-                    BroadcastUtil.sendBroadcast(context,
+                    BroadcastUtil.sendAction(activity,
                             "com.zallemex.apps.cao.ACTION_FINISH_SELF");
                     finish();
                 }

@@ -79,7 +79,7 @@ public class PrivateMsgActivity extends CaoSwipeBackActivity implements Expressi
      * blacklist.
      */
     @Override
-    public void showBlockDialog() {
+    public void onRightButtonClick() {
         List<String> blackList = EMContactManager.getInstance().getBlackListUsernames();
         PrivateNoticeBean user = (PrivateNoticeBean) getIntent().getSerializableExtra("user");
         // With no user or no blacklist, the label from the previous call stays as it was.
@@ -133,15 +133,15 @@ public class PrivateMsgActivity extends CaoSwipeBackActivity implements Expressi
     @Override
     public void onFaceItemClick(int position, String category, String name, String path) {
         // 35 is the size passed through for the inserted face image.
-        ExpressionFragment.insertFaceImage(fragment.editText, this.context, category, name, path, 35);
+        ExpressionFragment.insertFaceImage(fragment.editText, this, category, name, path, 35);
     }
 
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
-        // MyEmojicon items carry a custom face image (category, name, path in c, b, a) and are
+        // MyEmojicon items carry a custom face image (category, name, path) and are
         // inserted as images, while standard emoji are inserted as text.
         if (emojicon instanceof MyEmojicon) {
-            ExpressionFragment.insertFaceImage(fragment.editText, this.context, ((MyEmojicon) emojicon).c, ((MyEmojicon) emojicon).b, ((MyEmojicon) emojicon).a, 35);
+            ExpressionFragment.insertFaceImage(fragment.editText, this, ((MyEmojicon) emojicon).category, ((MyEmojicon) emojicon).name, ((MyEmojicon) emojicon).path, 35);
         }
         else {
             EmojiconsFragment.input(fragment.editText, emojicon);

@@ -100,7 +100,7 @@ public class SearchListActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onRightButtonClick() {
         finish();
     }
 

@@ -211,6 +211,7 @@ public class UserEditActivity extends CaoSwipeBackActivity implements DatePicker
                 ToastUtil.show(UserEditActivity.this, "修改成功");
                 User user = ((ApiUserUpdate) result).user;
                 User.saveUserInfo(UserEditActivity.this, user);
+                SharePreferenceUtil.setBirthday(UserEditActivity.this, birthday);
                 // Other screens can pick up the new profile from this broadcast. The action string
                 // and extra keys must match what they read.
                 Intent intent = new Intent("com.zallemex.framework.ACTION_UPDATE_USERINFO");

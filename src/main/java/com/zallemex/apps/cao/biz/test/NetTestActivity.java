@@ -36,7 +36,7 @@ public class NetTestActivity extends CaoSwipeBackActivity {
     @InjectView(R.id.progress)
     ProgressBar progressBar;
 
-    public static void start3(Context con) {
+    public static void start(Context con) {
         con.startActivity(new Intent(con, NetTestActivity.class));
     }
 

@@ -41,7 +41,7 @@ public class WebViewShareActivity extends WebViewActivity {
     }
 
     @Override
-    public void onRightButtonClick() {
+    public void onRightClick() {
         // Guards against a fast repeat tap stacking several share popups on top of each other.
         if (!Util.isFastDoubleClick()) {
             SharePopWindow sharePopWindow = new SharePopWindow(activity);

@@ -157,7 +157,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
         // Every extra is optional and has a default. When they are all absent, the screen finishes
         // after showing a toast (see the else branch further down).
-        if (activity.getIntent() != null) {
+        if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
             Bundle bundle = activity.getIntent().getExtras();
             topic = bundle.getParcelable("bean");
             topicId = bundle.getInt("id", 0);
@@ -345,7 +345,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
                         }
 
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
                     },
@@ -434,6 +434,8 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
             @Override
             public void onError(ApiTopicShow result) {
+                // e.g. the server's "deleted" answer for a topic that is gone
+                ToastUtil.showToast(activity, result.getErrorMessage());
                 barrageGroupView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -454,7 +456,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
             @Override
             public void onGoProfile(Barrage barrage) {
-                if (!Util.isLogin()) {
+                if (!Util.isFastDoubleClick()) {
                     ProfileActivity.launch(activity, barrage.user.userid);
                     UmengStatisticalHelper.onEvent(activity, "go_profile");
                 }
@@ -541,7 +543,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
     @OnClick(R.id.avatar)
     void onAvatarClick() {
-        if (!Util.isLogin()) {
+        if (!Util.isFastDoubleClick()) {
             if (topic != null && topic.user != null)
                 ProfileActivity.launch(activity, topic.user.userid);
             UmengStatisticalHelper.onEvent(activity, "detail_go_profile");
@@ -622,8 +624,8 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
     @OnClick(R.id.btn_option)
     void onOptionClick() {
-        // This method returns early whenever Util.isLogin() is true.
-        if (Util.isLogin()) return;
+        // Repeated taps within the double-tap guard are dropped.
+        if (Util.isFastDoubleClick()) return;
 
         if (topic == null) return;
 
@@ -692,9 +694,8 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
             }
         });
 
-        // Returning false means the long-click is not consumed, so the normal click handler can
-        // still run after it.
-        return false;
+        // The long-click is consumed, so lifting the finger does not also open the share menu.
+        return true;
     }
 
     final void clearReply() {
@@ -714,7 +715,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
     // Show Soft Key Board
     @OnClick(R.id.btn_tugecao)
     void onShowSoftKeyClick() {
-        if(Util.isLogin()){
+        if(Util.isFastDoubleClick()){
             return;
         }
         // keyboardVisible guards against requesting the keyboard again while it is already shown.
@@ -727,7 +728,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
     @OnClick(R.id.btn_topic_like)
     void onDiggClick() {
-        if(Util.isLogin()){
+        if(Util.isFastDoubleClick()){
             return;
         }
         if (topic == null)
@@ -753,6 +754,7 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bean", topic);
+                intent.putExtras(bundle);
                 intent.setAction("com.zallemex.apps.cao.ACTION_ADD_LIKE");
                 BroadcastUtil.sendBroadcast(activity, intent);
             }

@@ -161,7 +161,7 @@ public class DiscoverAdapter extends RecyclerAdapter2 {
 
         @Override
         public void onClick(View v) {
-            Tag tag = getTag(d());
+            Tag tag = getTag(getPosition());
             TagActivity.start(context, tag.tag);
             UmengStatisticalHelper.onEvent(context, "discover_main");
         }

@@ -11,8 +11,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.zallemex.apps.cao.R;
+import com.zallemex.apps.cao.api.explore.model.BannerBean;
 import com.zallemex.apps.cao.api.explore.model.ExploreBean;
 import com.zallemex.apps.cao.api.explore.model.TagContainerBean;
+import com.zallemex.apps.cao.api.model.Banner;
 import com.zallemex.apps.cao.biz.subject.SubjectActivity;
 import com.zallemex.apps.cao.biz.tag.TagActivity;
 import com.zallemex.apps.cao.util.Util;
@@ -21,6 +23,8 @@ import com.zallemex.framework.adpter.BaseAdapter;
 import com.zallemex.framework.util.DisplayImageOptionsHelper;
 import com.zallemex.umeng.helper.UmengStatisticalHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
 
 /**
  * 发现页面
@@ -66,7 +70,7 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
     public int getCount() {
         // The two header rows appear only when the list has items. For example, 5 items give 7
         // rows, and an empty list gives 0 rows, with no loop view either.
-        return getList().size() != 0 ? super.getCount() + 2 : 0;
+        return getItems().size() != 0 ? super.getCount() + 2 : 0;
     }
 
     @Override
@@ -84,7 +88,7 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
                 pagerHolder = (ViewPagerHolder) convertView.getTag();
             }
             // Passes whatever setExploreBean last stored, which is null if it was never called.
-            pagerHolder.loopView.setData(exploreBean);
+            pagerHolder.loopView.setBanners(banners(exploreBean));
         } else if (type == TYPE_TAG_DIVIDER) {
             if (convertView == null) {
                 convertView = View.inflate(parent.getContext(), R.layout.layout_explore_tag_more, null);
@@ -94,7 +98,7 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
                     @Override
                     public void onClick(View v) {
                         if (!Util.isFastDoubleClick()) {
-                            SubjectActivity.launch(context);
+                            SubjectActivity.start(context);
                             UmengStatisticalHelper.onEvent(context, "more_tag");
                         }
                     }
@@ -103,7 +107,7 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
         } else {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = View.inflate(parent.getContext(), R.layout.item_find_tag, null);
+                convertView = View.inflate(parent.getContext(), R.layout.item_explore_tag, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -114,11 +118,11 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
 
             // Each item carries two tags, and both first and second (with their cover) are
             // dereferenced without checks.
-            ImageLoader.getInstance().displayImage(item.first.cover.url, holder.first_pic, DisplayImageOptionsHelper.getDisplayOptions(R.drawable.default_loading_img));
+            ImageLoader.getInstance().displayImage(item.first.picture.url, holder.first_pic, DisplayImageOptionsHelper.getDisplayOptions(R.drawable.default_loading_img));
 
-            holder.first_title.setText("#" + item.first.name);
+            holder.first_title.setText("#" + item.first.tag);
 
-            holder.first_number.setText(item.first.count + "条槽图");
+            holder.first_number.setText(item.first.topicCount + "条槽图");
 
             // Reassigned on every bind so a recycled row opens the tag of its current item,
             // captured as the final item.
@@ -127,24 +131,24 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
                 @Override
                 public void onClick(View v) {
                     if (!Util.isFastClick()) {
-                        TagActivity.launch(context, item.first.name);
+                        TagActivity.start(context, item.first.tag);
                         UmengStatisticalHelper.onEvent(context, "discover_tag");
                     }
                 }
             });
 
-            ImageLoader.getInstance().displayImage(item.second.cover.url, holder.second_pic, DisplayImageOptionsHelper.getDisplayOptions(R.drawable.default_loading_img));
+            ImageLoader.getInstance().displayImage(item.second.picture.url, holder.second_pic, DisplayImageOptionsHelper.getDisplayOptions(R.drawable.default_loading_img));
 
-            holder.second_title.setText("#" + item.second.name);
+            holder.second_title.setText("#" + item.second.tag);
 
-            holder.second_number.setText(item.second.count + "条槽图");
+            holder.second_number.setText(item.second.topicCount + "条槽图");
 
             holder.second_part.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     if (!Util.isFastClick()) {
-                        TagActivity.launch(context, item.second.name);
+                        TagActivity.start(context, item.second.tag);
                         UmengStatisticalHelper.onEvent(context, "discover_tag");
                     }
                 }
@@ -153,8 +157,22 @@ public class ExploreAdapter extends BaseAdapter<TagContainerBean> {
         return convertView;
     }
 
+    /** The explore banners as the Banner model LoopView shows. */
+    private static ArrayList<Banner> banners(ExploreBean bean) {
+        ArrayList<Banner> list = new ArrayList<>();
+        for (BannerBean b : bean == null ? new ArrayList<BannerBean>() : bean.banners) {
+            Banner banner = new Banner();
+            banner.setId(b.id);
+            banner.setTargettype(b.targetType);
+            banner.setTargetvalue(b.targetValue);
+            banner.setImageurl(b.picture);
+            list.add(banner);
+        }
+        return list;
+    }
+
     /**
-     * Must be set before the list refreshes; ExploreFragment does this ahead of super.onLoadData.
+     * Must be set before the list refreshes; ExploreFragment does this ahead of super.loadSuccess.
      */
     public void setExploreBean(ExploreBean exploreBean) {
         this.exploreBean = exploreBean;

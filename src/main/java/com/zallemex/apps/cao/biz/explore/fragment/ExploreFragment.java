@@ -21,6 +21,7 @@ import com.zallemex.apps.cao.biz.search.SearchListActivity;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 import com.zallemex.framework.adpter.BaseAdapter;
 import com.zallemex.framework.widget.CustomActionBar;
+import com.zallemex.framework.widget.EmptyView;
 
 /**
  * Explore tab: a refreshable list backed by ExploreAdapter, with a title bar, a search header and
@@ -58,8 +59,13 @@ public class ExploreFragment extends SwipeRefreshListFragment<TagContainerBean> 
         return adapter;
     }
 
+    /** The search header goes above the tags; a ListView takes headers only before its adapter. */
+    private void initList() {
+        getListView().addHeaderView(View.inflate(getActivity(), R.layout.layout_explore_header, null));
+    }
+
     @Override
-    public ApiList<TagContainerBean> createApi() {
+    public ApiList<TagContainerBean> createApiList() {
         return new ApiExploreGet();
     }
 
@@ -67,24 +73,24 @@ public class ExploreFragment extends SwipeRefreshListFragment<TagContainerBean> 
      * Left empty, so no empty-state handling happens here.
      */
     @Override
-    public void onEmptyData() {
+    public void showEmptyHint(EmptyView emptyview) {
 
     }
 
     @Override
-    public void onLoadData(ApiList<TagContainerBean> data) {
+    public void loadSuccess(ApiList<TagContainerBean> data, boolean cache) {
         // The cast holds only because createApi always returns ApiExploreGet.
         ApiExploreGet explore = (ApiExploreGet) data;
         // The loop-view data is set before super refreshes the list, so position 0 binds the new
         // bean.
         adapter.setExploreBean(explore.exploreBean);
 
-        super.onLoadData(data);
+        super.loadSuccess(data, cache);
     }
 
     @OnClick(R.id.text_view_header)
     void onShowSearchFragment() {
-        SearchListActivity.launch(this);
+        SearchListActivity.startForResult(this);
         // Hidden while search is open and shown again in onActivityResult, whatever the result
         // code.
         actionBar.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class ExpressionDelReceiver extends BroadcastReceiver {
                 // extra.
                 if (item != null && item.id.equals(deleted.id)) {
                     fragment.adapter.removeAt(i);
-                    fragment.adapter.e(i);
+                    fragment.adapter.notifyItemRemoved(i);
                 }
             }
             // Once the last pack is gone, switch to the same empty state that loadLocalExpressions

@@ -27,7 +27,7 @@ class ExpressionDownloadReceiver extends BroadcastReceiver {
                 // The view holder for row i can be null when that row is off screen, and the cast
                 // below assumes the row is an ExpresstionViewHolder.
                 if (item != null && item.id.equals(deleted.id)) {
-                    ((ExpressionAdapter.ExpresstionViewHolder) fragment.recyclerView.e(i)).button.setState(0);
+                    ((ExpressionAdapter.ExpresstionViewHolder) fragment.recyclerView.findViewHolderForPosition(i)).button.setState(0);
                 }
             }
         }

@@ -159,6 +159,8 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
         }
     }
 
+    public void setOnHiddenChangeListener(OnHiddenChangeListener l) { hiddenChangeListener = l; }
+
     public interface OnHiddenChangeListener {
         void onHiddenChanged(boolean hidden);
     }
@@ -199,8 +201,8 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView.f(0) != null)
-                    recyclerView.f(0).itemView.setSelected(true);
+                if (recyclerView.findViewHolderForLayoutPosition(0) != null)
+                    recyclerView.findViewHolderForLayoutPosition(0).itemView.setSelected(true);
             }
         });
     }
@@ -218,10 +220,10 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        layoutManager.b(false);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
 
         myAdapter = new MyAdapter();
         recyclerView.setAdapter(myAdapter);
@@ -292,12 +294,12 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
                         viewPager.setCurrentItem(position, true);
                         if (position == 0) {
                             //默认表情
-                            UmengStatisticalHelper.onEvent(activity, "face_package", "emoji");
+                            UmengStatisticalHelper.onEventWithLabel(activity, "face_package", "emoji");
                         } else {
                             // Index position - 1 here differs from the index used for the icon
                             // above; position 0 is reported as the "emoji" pack.
                             FaceBean bean = faceBeans.get(position - 1);
-                            UmengStatisticalHelper.onEvent(activity, "face_package", bean.name);
+                            UmengStatisticalHelper.onEventWithLabel(activity, "face_package", bean.name);
                         }
                     }
                 });
@@ -348,11 +350,11 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
                     for (int j = 0; j < size; j++) {
                         MyEmojicon emojicon = new MyEmojicon();
                         String path = SharedPreferencesFaceUtil.getString(activity, list_name.get(i), j + "");
-                        emojicon.a = path;
+                        emojicon.path = path;
                         // File name without its folder and without a 4-character extension, e.g.
                         // "/a/b/smile.png" becomes "smile".
-                        emojicon.b = emojicon.a.substring(emojicon.a.lastIndexOf("/") + 1, emojicon.a.length() - 4);
-                        emojicon.c = list_name.get(i);
+                        emojicon.name = emojicon.path.substring(emojicon.path.lastIndexOf("/") + 1, emojicon.path.length() - 4);
+                        emojicon.category = list_name.get(i);
                         // Metadata and tab images are stored in the pack alongside the faces but
                         // are not faces themselves.
                         if (!path.contains("order.json") && !path.contains("link.png") && !path.contains("click.png") && !path.contains("icon.png"))
@@ -372,7 +374,7 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
             myAdapter.notifyDataSetChanged();
             // Clicking tab 0 selects the first page again after a reload; this call assumes that
             // the holder for tab 0 is already laid out.
-            recyclerView.f(0).itemView.performClick();
+            recyclerView.findViewHolderForLayoutPosition(0).itemView.performClick();
         }
     }
 
@@ -399,15 +401,15 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
             ((FaceFragment) pageFragments.get(position)).scrollToStartOrEnd(true);
         }
         scrollByClick = false;
-        RecyclerView.ViewHolder holderOldPostion = recyclerView.f(currentPage);
+        RecyclerView.ViewHolder holderOldPostion = recyclerView.findViewHolderForLayoutPosition(currentPage);
         if (holderOldPostion != null) {
             holderOldPostion.itemView.setSelected(false);
         }
         currentPage = position;
         // Scrolls the tab strip so the tab for the selected page is visible, then marks it as
         // selected.
-        layoutManager.e(currentPage);
-        RecyclerView.ViewHolder holderCurrentPostion = recyclerView.f(currentPage);
+        layoutManager.scrollToPosition(currentPage);
+        RecyclerView.ViewHolder holderCurrentPostion = recyclerView.findViewHolderForLayoutPosition(currentPage);
         if (holderCurrentPostion != null) {
             holderCurrentPostion.itemView.setSelected(true);
         }

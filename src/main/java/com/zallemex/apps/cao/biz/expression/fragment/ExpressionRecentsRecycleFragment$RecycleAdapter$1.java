@@ -21,8 +21,8 @@ class ExpressionRecentsRecycleFragment$RecycleAdapter$1 implements android.view.
             if (adapter.fragment.faceItemClickListener != null) {
                 // Rebuilds the face record from its stored path, so its category and name are read
                 // from the rebuilt record.
-                MyEmojicon faceEmoji4Recent = MyEmojicon.b(((MyEmojicon) emojicon).a);
-                adapter.fragment.faceItemClickListener.onFaceItemClick(0, faceEmoji4Recent.c, faceEmoji4Recent.b, faceEmoji4Recent.a);
+                MyEmojicon faceEmoji4Recent = MyEmojicon.fromPath(((MyEmojicon) emojicon).path);
+                adapter.fragment.faceItemClickListener.onFaceItemClick(0, faceEmoji4Recent.category, faceEmoji4Recent.name, faceEmoji4Recent.path);
             }
         } else
         if (adapter.fragment.emojiconClickListener != null) {

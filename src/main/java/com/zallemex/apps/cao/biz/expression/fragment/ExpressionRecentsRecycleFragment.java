@@ -55,7 +55,7 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
         ArrayList<Emojicon> recents = new ArrayList<>();
         for(Emojicon emoji : recentsManager){
             // Only MyEmojicon entries point at files on disk; plain emoji are never removed here.
-            if(emoji instanceof MyEmojicon && !new File(((MyEmojicon) emoji).a).exists()){
+            if(emoji instanceof MyEmojicon && !new File(((MyEmojicon) emoji).path).exists()){
                 recents.add(emoji);
             }
         }
@@ -74,11 +74,11 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
         // at a missing file.
         removeDeletedRecents();
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(0);
-        layoutManager.b(false);
+        layoutManager.setOrientation(0);
+        layoutManager.setReverseLayout(false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.a(true);
+        mRecyclerView.setHasFixedSize(true);
         adapter = new RecycleAdapter();
         mRecyclerView.setAdapter(adapter);
 
@@ -124,7 +124,7 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
     @Override
     public void addRecentEmoji(Context context, Emojicon emojicon) {
         recentsManager.push(emojicon);
-        mRecyclerView.c(0);
+        mRecyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
     }
 
@@ -174,7 +174,7 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
                 holder.faceImage.setVisibility(View.VISIBLE);
                 // The file path is turned into a file URI so the image loader reads it from local
                 // storage.
-                ImageLoader.getInstance().displayImage("file://"+((MyEmojicon) emoji).a,holder.faceImage);
+                ImageLoader.getInstance().displayImage("file://"+((MyEmojicon) emoji).path,holder.faceImage);
             }
             else{
                 holder.emojiconIcon.setVisibility(View.VISIBLE);

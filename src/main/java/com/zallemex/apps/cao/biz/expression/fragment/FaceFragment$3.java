@@ -28,10 +28,10 @@ class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
             // Exceptions are caught and printed, so a failed lookup or cast does not crash the
             // click.
             try {
-                fragment.itemClickListener.onFaceItemClick(index, ((MyEmojicon) fragment.emojicons.get(index)).c, ((MyEmojicon) fragment.emojicons.get(index)).b, ((MyEmojicon) fragment.emojicons.get(index)).a);
+                fragment.itemClickListener.onFaceItemClick(index, ((MyEmojicon) fragment.emojicons.get(index)).category, ((MyEmojicon) fragment.emojicons.get(index)).name, ((MyEmojicon) fragment.emojicons.get(index)).path);
                 if (fragment.recents != null) {
                     fragment.recents.addRecentEmoji(fragment.activity, (MyEmojicon) parent.getItemAtPosition(itemPosition));
-                    UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).b);
+                    UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -42,7 +42,7 @@ class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
             if (fragment.recents != null) {
                 fragment.recents.addRecentEmoji(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
                 // In emoji mode the item is cast to MyEmojicon here.
-                UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).b);
+                UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);
             }
         }
     }

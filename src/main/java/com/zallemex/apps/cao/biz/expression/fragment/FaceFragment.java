@@ -355,7 +355,7 @@ public class FaceFragment extends BaseFragment {
             // Reads only the image size without decoding pixels, to size the view to the image's
             // aspect ratio.
             opts.inJustDecodeBounds=true;
-            BitmapFactory.decodeFile(item.a, opts);
+            BitmapFactory.decodeFile(item.path, opts);
             // If the file is missing, both sizes are 0 or less, so the ratio is not a usable
             // number and the width cast becomes meaningless.
             float radio = (float)opts.outWidth * 1.0f / (float) opts.outHeight;
@@ -365,7 +365,7 @@ public class FaceFragment extends BaseFragment {
             vc.image.setLayoutParams(imageParams);
             if (emojicons!=null)
             {
-                ImageLoader.getInstance().displayImage("file://"+ item.a, vc.image);
+                ImageLoader.getInstance().displayImage("file://"+ item.path, vc.image);
             }
             return convertview;
         }

@@ -24,8 +24,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home feed adapter. Position 0 is always a 50dp blank spacer. Position 1 holds the posted topic
- * if there is one, otherwise the recommended-user card if one is set. The last position is the
- * footer type 100, and topics fill the rest.
+ * if there is one, and the recommended-user card follows it if one is set. The last position is
+ * the footer type 100 while it is shown, and topics fill the rest.
  */
 public class HomeTopicAdapter extends TopicAdapter {
 
@@ -67,13 +67,13 @@ public class HomeTopicAdapter extends TopicAdapter {
         if (postTopic != null && position == 1)
             return 1;
 
-        // With a recommended user, postTarget is 2, so the card sits at position 1. A posted topic
-        // also wants position 1 and wins because it is checked first.
-        if(recommendUser != null && position == postTarget - 1)
+        // With a recommended user, postTarget is 2, so the card sits at position 1, or at 2 below a
+        // posted topic.
+        if(recommendUser != null && position == (postTopic != null ? postTarget : postTarget - 1))
             return TYPE_RECOMMEND;
 
-        // last item
-        if (position == getItemCount() - 1)
+        // last item, while the footer is shown
+        if (hasFooter && position == getItemCount() - 1)
             return 100;
 
         return 0;
@@ -112,15 +112,15 @@ public class HomeTopicAdapter extends TopicAdapter {
             topic = null;
         } else if (postTopic != null && pos == 1) {
             topic = null;
-        } else if (pos == postTarget - 1) {
+        } else if (pos == (postTopic != null ? postTarget : postTarget - 1)) {
             topic = null;
-        } else if (pos == getItemCount() - 1) {
+        } else if (hasFooter && pos == getItemCount() - 1) {
             topic = null;
         } else {
             if (postTopic == null)
-                topic = topics.get(pos - postTarget);
+                topic = (Topic) items.get(pos - postTarget);
             else
-                topic = topics.get(pos - postTarget - 1);
+                topic = (Topic) items.get(pos - postTarget - 1);
         }
 
         return topic;

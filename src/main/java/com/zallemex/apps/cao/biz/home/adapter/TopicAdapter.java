@@ -389,7 +389,7 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
             if(!Util.isFastDoubleClick()) {
                 // Looks the topic up by this holder's adapter position, so the post-row offset in
                 // getTopic applies.
-                Topic topic = getTopic(d());
+                Topic topic = getTopic(getLayoutPosition());
                 TopicDetailActivity.startWithId((FragmentActivity)context, topic.id);
             }
         }
@@ -410,7 +410,7 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
         @Override
         public void onClick(View v) {
             if(!Util.isFastDoubleClick()) {
-                Topic topic = getTopic(d());
+                Topic topic = getTopic(getLayoutPosition());
                 TopicDetailActivity.startWithId((FragmentActivity)context, topic.id);
             }
         }
@@ -463,9 +463,9 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
             progress.setProgressDrawable(context.getResources().getDrawable(R.drawable.progress_post_normal));
             postTopic.status = -1;
             if (postTarget == 0) {
-                c(0);
+                notifyItemChanged(0);
             } else {
-                c(1);
+                notifyItemChanged(1);
             }
         }
 
@@ -473,9 +473,9 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
         void onCancel() {
             postTopic = null;
             if (postTarget == 0) {
-                e(0);
+                notifyItemRemoved(0);
             } else {
-                e(1);
+                notifyItemRemoved(1);
             }
         }
 
@@ -595,7 +595,7 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
                     DisplayImageOptionsHelper.getOptions(R.drawable.default_9_item_bg),
                     new BaseApplication.AnimateFirstDisplayListener() {
                         @Override
-                        public void a(String s, View view) {
+                        public void onLoadingStarted(String s, View view) {
                             holder.progressBar.setVisibility(View.VISIBLE);
                             holder.progressBar.setProgress(0);
                         }
@@ -646,7 +646,7 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
             holder.tucaoTime.setVisibility(View.GONE);
         }
 
-        holder.barrageGroupView.setTopBarrages(topic.topcao);
+        holder.barrageGroupView.setHighlightBarrages(topic.topcao);
         holder.barrageGroupView.setBarrages(topic.cao);
         holder.barrageGroupView.topicId = topic.id;
         holder.barrageGroupView.cursor = topic.caots;
@@ -686,11 +686,11 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
     }
 
     /**
-     * Status 0 means posting, 1 means done, and anything else is shown as failed. Status -1, set
-     * by the repost button, also starts a new attempt during this bind.
+     * Status -1 (waiting) and 0 show as posting, 1 as done and 2 as failed. Status -1, set when
+     * posted and by the repost button, also starts a new attempt during this bind.
      */
     private void bindPost(final PostViewHolder holder, int index) {
-        if (postTopic.status == 0) {
+        if (postTopic.status <= 0) {
             holder.tip.setText("正在发布");
             holder.cancel.setVisibility(View.GONE);
             holder.post.setVisibility(View.GONE);
@@ -724,11 +724,11 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        if (holder.e() == 1) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getLayoutPosition() == 1) {
         }
 
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         if (holder != null && holder instanceof TopicViewHolder) {
             if (!isTucao) {
                 ((TopicViewHolder) holder).barrageGroupView.stop();
@@ -741,11 +741,11 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        if (holder.e() == 1) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getLayoutPosition() == 1) {
         }
 
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         if (holder != null && holder instanceof TopicViewHolder) {
             TopicViewHolder viewHolder = (TopicViewHolder) holder;
             if (!isTucao) {
@@ -821,9 +821,9 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
                 addFirst(bean.topic);
 
                 if (postTarget == 0) {
-                    d(1);
+                    notifyItemInserted(1);
                 } else {
-                    d(2);
+                    notifyItemInserted(2);
                 }
 
                 showPostSuccess(holder);
@@ -859,9 +859,9 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
             public void run() {
                 postTopic = null;
                 if (postTarget == 0) {
-                    e(0);
+                    notifyItemRemoved(0);
                 } else {
-                    e(1);
+                    notifyItemRemoved(1);
                 }
             }
         }, 2000);

@@ -24,10 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.zallemex.apps.cao.R;
-import com.zallemex.apps.cao.api.cao.ApiDelCao;
+import com.zallemex.apps.cao.api.barrage.ApiBarrageDestroy;
 import com.zallemex.apps.cao.api.cao.model.Cao;
+import com.zallemex.apps.cao.api.model.Barrage;
 import com.zallemex.apps.cao.api.pub.ApiComplaint;
-import com.zallemex.apps.cao.api.pub.ApiSystemRecommend;
+import com.zallemex.apps.cao.api.system.ApiSystemRecommend;
 import com.zallemex.apps.cao.api.topic.ApiTopicDel;
 import com.zallemex.apps.cao.api.topic.model.Topic;
 import com.zallemex.apps.cao.biz.detail.TopicDetailActivity;
@@ -121,7 +122,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
             holder = (BodyViewHolder) convertView.getTag();
             // A recycled row still holds danmu from the topic it showed before; clearing first
             // keeps them from mixing with this topic's caos.
-            holder.danmuGroupView.clear();
+            holder.danmuGroupView.reset();
         }
 
         // The highlighted reply danmu belongs to a pop window from an earlier binding, so it
@@ -175,7 +176,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
 
             // In tucao mode danmu start at once; in normal mode they wait until the image has
             // loaded.
-            holder.danmuGroupView.start(false, false);
+            holder.danmuGroupView.refreshViews(false, false);
         } else {
             holder.tucaoTime.setVisibility(View.GONE);
         }
@@ -183,7 +184,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
         ImageLoader.getInstance().displayImage(item.pic.url,
                 holder.image, DisplayImageOptionsHelper.getDefaultOptions(R.drawable.default_loading_img), new BaseApplication.AnimateFirstDisplayListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         holder.progressBar.setProgress(0);
                     }
@@ -196,7 +197,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
                             // DanmuParams.type 1 picks the first start flag, any other value picks
                             // the second; the two flags are always opposite.
                             boolean usePrevious = DanmuParams.type == 1;
-                            holder.danmuGroupView.start(usePrevious, !usePrevious);
+                            holder.danmuGroupView.refreshViews(usePrevious, !usePrevious);
                         }
                     }
                 }, new ImageLoadingProgressListener() {
@@ -215,7 +216,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
                 // A second tap on share closes the open pop window instead of opening another.
                 if (!holder.sharePopWindow.isShowing()) {
                     if (TextUtils.isEmpty(item.txt)) {
-                        holder.sharePopWindow.setShareContent(item);
+                        holder.sharePopWindow.shareTopic(toTopic(item));
                     } else {
                         // share a snapshot of the image together with its overlaid text
                         holder.imageDanmuLayout.setDrawingCacheEnabled(true);
@@ -223,7 +224,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
                         Bitmap iconBmp = Bitmap.createBitmap(holder.imageDanmuLayout.getDrawingCache());
                         holder.imageDanmuLayout.setDrawingCacheEnabled(false);
                         holder.imageDanmuLayout.destroyDrawingCache();
-                        holder.sharePopWindow.setShareContent(item, false, iconBmp);
+                        holder.sharePopWindow.setTopicShare(toTopic(item), false, iconBmp);
                     }
 
                     holder.sharePopWindow.showAtLocation(holder.imageDanmuLayout, Gravity.NO_GRAVITY, 0, 0);
@@ -241,7 +242,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
                     if (!Util.isLogin(context)) {
                         // Assumes the adapter's context is a BaseActivity; any other context fails
                         // with a cast error.
-                        LoginActivity.launch((BaseActivity) context, false);
+                        LoginActivity.startLoginWithJump((BaseActivity) context, false);
                     } else {
                         UmengStatisticalHelper.onEvent(context, "tugecao");
                         TopicDetailActivity.launch((Activity) context, item, true);
@@ -306,8 +307,8 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
 
         // Listeners are replaced on every bind so that recycled rows act on the current item and
         // holder.
-        holder.danmuGroupView.setOnShowReplyPopListener(new OnShowReplyImpl(item, holder));
-        holder.replyPopWindow.setOnReplyListener(new OnReplyImpl());
+        holder.danmuGroupView.setReplyPopListener(new OnShowReplyImpl(item, holder));
+        holder.replyPopWindow.setReplyListener(new OnReplyImpl());
         holder.replyPopWindow.setOnDismissListener(new OnDismissImpl(holder.selectedDanmuView));
 
         return convertView;
@@ -357,10 +358,10 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
         if (cao == null) {
             return;
         }
-        new ApiDelCao(cao.id, cao.user.uid).request(context, "删除中...", true, new ApiListener() {
+        new ApiBarrageDestroy(cao.id, cao.user.userId).request(context, "删除中...", true, new ApiListener() {
             @Override
             public void onSuccess(ApiBase apiBase) {
-                removeItem(topic);
+                remove(topic);
                 notifyDataSetChanged();
             }
 
@@ -453,7 +454,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
         holder.nameView.setText(item.user.nickname);
         holder.pubtimeView.setText(item.pubTime);
 
-        holder.follow.setUser(item.user);
+        holder.follow.setUser(toUser(item.user));
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -466,7 +467,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
             @Override
             public void onClick(View v) {
                 if (!Util.isFastDoubleClick()) {
-                    ProfileActivity.launch(context, item.user.uid);
+                    ProfileActivity.launch(context, item.user.userId);
                     UmengStatisticalHelper.onEvent(context, "item_go_profile");
                 }
             }
@@ -495,13 +496,13 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
         }
 
         @Override
-        public void onShowReply(DanmuView danmu) {
+        public void onShowReplyPop(DanmuView danmu) {
             holder.selectedDanmuView.setVisibility(View.VISIBLE);
-            holder.selectedDanmuView.setCao(danmu.getCao());
-            holder.selectedDanmuView.getBubble().setColor(context.getResources().getColor(R.color.theme_color));
+            holder.selectedDanmuView.bindCao(danmu.getCao());
+            holder.selectedDanmuView.getTextView().setBackgroundColor(context.getResources().getColor(R.color.theme_color));
             holder.selectedDanmuView.requestLayout();
-            holder.replyPopWindow.setCao(danmu.getCao());
-            holder.replyPopWindow.setTopic(topic);
+            holder.replyPopWindow.setBarrage(toBarrage(topic, danmu.getCao()));
+            holder.replyPopWindow.setTopic(toTopic(topic));
             if (!holder.replyPopWindow.isShowing()) {
                 holder.replyPopWindow.showAtLocation(holder.selectedDanmuView, Gravity.BOTTOM, 0, 0);
             }
@@ -536,8 +537,8 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
                     dialogItem = "举报此槽图";
                 }
             } else {
-                // Owner is matched by uid ignoring case; topic.user.uid must not be null.
-                if (topic.user.uid.equalsIgnoreCase(currentUserName)) {
+                // Owner is matched by uid ignoring case; topic.user.userId must not be null.
+                if (topic.user.userId.equalsIgnoreCase(currentUserName)) {
                     dialogItem = "删除此槽图";
                 } else {
                     dialogItem = "举报此槽图";
@@ -560,7 +561,7 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
                                 UmengStatisticalHelper.onEvent(context, "item_topic_report");
                             }
                         } else {
-                            if (topic.user.uid.equalsIgnoreCase(currentUserName)) {
+                            if (topic.user.userId.equalsIgnoreCase(currentUserName)) {
                                 deleteTopic(topic);
                                 UmengStatisticalHelper.onEvent(context, "item_topic_delete");
                             } else {
@@ -596,19 +597,57 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
      */
     public class OnReplyImpl implements ReplyPopWindow.OnReplyListener {
         @Override
-        public void onReplyClick(Topic topic, Cao cao) {
+        public void onReplyUser(com.zallemex.apps.cao.api.model.Topic topic, Barrage barrage) {
             if (!Util.isLogin(context)) {
-                LoginActivity.launch((Activity) context, false);
+                LoginActivity.startLoginWithJump((Activity) context, false);
             } else {
                 UmengStatisticalHelper.onEvent(context, "reply_cao");
-                TopicDetailActivity.launch((Activity) context, topic, cao);
+                TopicDetailActivity.startForReply((Activity) context, topic, barrage);
             }
         }
 
         @Override
-        public void onProfileClick(Topic topic, Cao cao) {
+        public void onGoProfile(Barrage barrage) {
             UmengStatisticalHelper.onEvent(context, "go_profile");
-            ProfileActivity.launch(context, cao.user.uid);
+            ProfileActivity.launch(context, barrage.user.userid);
         }
+    }
+
+    // The live pop windows and follow button work on the api.model classes; these copy the fields
+    // they read from this list's older models.
+    private static com.zallemex.apps.cao.api.model.User toUser(com.zallemex.apps.cao.api.user.model.User u) {
+        com.zallemex.apps.cao.api.model.User user = new com.zallemex.apps.cao.api.model.User();
+        user.userid = u.userId;
+        user.nickname = u.nickname;
+        user.avatar = u.avatar;
+        user.followstatus = u.followStatus;
+        user.isvip = u.vip;
+        return user;
+    }
+
+    private static com.zallemex.apps.cao.api.model.Topic toTopic(Topic t) {
+        com.zallemex.apps.cao.api.model.Topic topic = new com.zallemex.apps.cao.api.model.Topic();
+        topic.id = t.id;
+        topic.user = t.user == null ? null : toUser(t.user);
+        topic.pic = t.pic;
+        topic.txt = t.txt;
+        topic.content = t.content;
+        topic.pubtime = t.pubTime;
+        topic.caonum = t.caoNum;
+        topic.shareurl = t.shareUrl;
+        return topic;
+    }
+
+    private static Barrage toBarrage(Topic t, Cao cao) {
+        Barrage barrage = new Barrage();
+        barrage.id = cao.id;
+        barrage.topicid = t.id;
+        barrage.user = cao.user == null ? null : toUser(cao.user);
+        barrage.content = cao.text;
+        barrage.x = cao.x;
+        barrage.y = cao.y;
+        barrage.veer = cao.layoutType;
+        barrage.ctime = cao.time;
+        return barrage;
     }
 }

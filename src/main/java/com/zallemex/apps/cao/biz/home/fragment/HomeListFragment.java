@@ -135,12 +135,12 @@ public class HomeListFragment extends TopicListFragment {
     public ApiList<Topic> createApiList() {
         ApiList<Topic> apiList = null;
         if (type == TYPE_HOME) {
-            apiList = new ApiTopicTimeLineHome(page, size);
+            apiList = new ApiTopicTimeLineHome(page, nextCursor);
         } else {
             // Admins get the latest-topics feed on the follow list, matching the "最新" label in
             // HomeTabFragment. Everyone else must be logged in.
             if (SharePreferenceUtil.isAdmin(activity)) {
-                apiList = new ApiTopicSystemTopicLatest(page, size);
+                apiList = new ApiTopicSystemTopicLatest(page, nextCursor);
             } else {
                 setRequireLogin(true);
                 // Logged-out users get no request; null is returned and the message view becomes a
@@ -149,7 +149,7 @@ public class HomeListFragment extends TopicListFragment {
                     showEmptyMessage("还没有登录哦,点击登录");
                     messageView.setOnClickListener(new HomeListFragment$3(this));
                 } else {
-                    apiList = new ApiTopicTimeLineFriendship(page, size);
+                    apiList = new ApiTopicTimeLineFriendship(page, nextCursor);
                 }
             }
         }

@@ -173,10 +173,9 @@ public class HomeTabFragment extends BaseFragment
 
     public void refreshCurrentFragment(){
         if(currentIndex == 0 && followFragment != null && followFragment.isAdded() ){
-            // Page 0 is the list holding recommended users. Bumping the index shows the next one
-            // once the reload finishes.
-            followFragment.userIndex++; // 用户洗牌!
-            followFragment.loadData();
+            // Page 0 is the list holding recommended users; its refresh reloads it and shows the
+            // next one.
+            followFragment.onRefresh(); // 用户洗牌!
         }else if(currentIndex == 1 && recommendFragment != null && recommendFragment.isAdded() ){
             recommendFragment.loadData();
         }

@@ -60,7 +60,7 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
                             // throw here.
                             barrageView.setBarrage(bean.cao.get(bean.cao.size()-1));
                             barrageView.setThemeHighlight(true);
-                            ((TopicAdapter.TopicViewHolder) holder).barrageGroupView.addBarrage(barrageView);
+                            ((TopicAdapter.TopicViewHolder) holder).barrageGroupView.attachView(barrageView);
                             ((TopicAdapter.TopicViewHolder) holder).barrageGroupView.setBarrages(bean.cao);
                             // The click listener reads bean.cao when clicked, so it uses whatever
                             // list the bean holds at that moment.
@@ -87,7 +87,7 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
                 }
                 // When postTarget is set, the row at position 1 is redrawn after a delete.
                 if(((TopicAdapter)adapter).postTarget != 0)
-                    recyclerView.notifyItemChanged(1);
+                    adapter.notifyItemChanged(1);
                 // Once the last topic is gone, the empty view is shown instead of a blank list.
                 if (adapter.getItems().isEmpty()) {
                     viewSwitcher.setDisplayedChild(0);
@@ -118,22 +118,26 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
                     // are skipped.
                     if(topic != null && topic.user != null && topic.user.userid != null && topic.user.userid.equalsIgnoreCase(userid)){
                         topic.user.followstatus = followStatus;
-                        // Only rows on screen are redrawn; other rows pick up the new follow
-                        // status from the changed model when they are next bound.
+                        // Rows on screen are redrawn; a row kept off screen is marked changed, so
+                        // it is bound again from the changed model when it comes back.
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if(holder != null && holder instanceof TopicAdapter.TopicViewHolder){
                             ((TopicAdapter.TopicViewHolder) holder).follow.setUser(topic.user);
+                        } else {
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }
             }
             else if ("com.zallemex.apps.cao.ACTION_ADD_LIKE".equals(intent.getAction())){
-                // Only the visible row is changed; the stored topic keeps its old like count and
-                // like state.
+                // The stored topic takes the new like count and state; a visible row shows them
+                // at once, a row kept off screen is bound again when it comes back.
                 Topic bean = intent.getParcelableExtra("bean");
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     Topic topic = adapter.getItem(i);
                     if (topic != null && bean != null && topic.id == bean.id) {
+                        topic.diggnum = bean.diggnum;
+                        topic.isdigg = bean.isdigg;
                         RecyclerView.ViewHolder holderView = recyclerView.findViewHolderForLayoutPosition(i);
                         if(holderView != null && holderView instanceof TopicAdapter.TopicViewHolder) {
                             ((TopicAdapter.TopicViewHolder) holderView).likeNum.setText(bean.diggnum + "赞");
@@ -141,6 +145,8 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
                                 ((TopicAdapter.TopicViewHolder) holderView).likeButton.setSelected(true);
                             else
                                 ((TopicAdapter.TopicViewHolder) holderView).likeButton.setSelected(false);
+                        } else {
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }
@@ -180,7 +186,7 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
     }
 
     @Override
-    public RecyclerAdapter2<Topic> createAdapter() {
+    public RecyclerAdapter2<RecyclerView.ViewHolder, Topic> createAdapter() {
         return new HomeTopicAdapter(activity);
     }
 

@@ -39,7 +39,7 @@ public class FriendListFragment extends UserListFragment {
         // For any non-zero type no ApiList is returned, so loadData sends nothing; results come
         // through the Weibo path below and land in this fragment's onSuccess.
         if (type2 == 0) {
-            return new ApiFriendshipContactsFind(userId);
+            return new ApiFriendshipContactsFind(pageIndex);
         } else {
             // Starts the Weibo flow as a side effect of building the request, so it runs again on
             // every refresh and loadMore.
@@ -111,7 +111,7 @@ public class FriendListFragment extends UserListFragment {
     }
 
     final void fetchWeiboFriends(String platform, String ids) {
-        ApiFriendshipWeiboFind weiboFind = new ApiFriendshipWeiboFind(platform, ids, userId);
+        ApiFriendshipWeiboFind weiboFind = new ApiFriendshipWeiboFind(platform, ids, pageIndex);
         // Results are delivered to this fragment as ApiListener.
         weiboFind.request(activity, null, false, false, this);
     }

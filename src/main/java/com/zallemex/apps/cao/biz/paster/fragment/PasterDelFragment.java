@@ -132,7 +132,7 @@ public class PasterDelFragment extends RecyclerViewFragment2<Expression> {
         }else{
             // The packs are appended to whatever the adapter already holds.
             adapter.addAll(pasters);
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
             viewSwitcher.setDisplayedChild(1);
         }
     }

@@ -67,14 +67,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         @Override
         public void onClick(View v) {
             // refresh the previously selected item
-            FilterAdapter.this.c(selectedPosition);
+            FilterAdapter.this.notifyItemChanged(selectedPosition);
             // The new position is stored before the callback fires, so a rebind triggered by the
             // listener already sees the new selection.
-            selectedPosition = e();
+            selectedPosition = getLayoutPosition();
             v.setSelected(true);
             // Assumes a listener has been set; without setFilterCallbackListener a click throws a
             // NullPointerException.
-            callbackListener.onFilterSelected(e());
+            callbackListener.onFilterSelected(getLayoutPosition());
             UmengStatisticalHelper.onEventWithLabel(context, "fitler_category", text.getText().toString());
         }
     }

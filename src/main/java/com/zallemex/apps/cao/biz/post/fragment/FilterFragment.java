@@ -16,8 +16,8 @@ import com.zallemex.framework.fragment.BaseFragment;
 
 import java.io.IOException;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -90,8 +90,8 @@ public class FilterFragment extends BaseFragment implements FilterAdapter.Filter
 
         // When the tapped item sits at either end of the visible range, the list is scrolled to
         // that position so the neighbouring items come into view.
-        if (position == layoutManager.p() || position == layoutManager.r()) {
-            recyclerView.d(position);
+        if (position == layoutManager.findFirstVisibleItemPosition() || position == layoutManager.findLastVisibleItemPosition()) {
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
@@ -204,7 +204,7 @@ public class FilterFragment extends BaseFragment implements FilterAdapter.Filter
             // A repeated tap on the same position is skipped only while Util.isFastClick() reports
             // a fast click. Otherwise the random filters are rebuilt with a new variant.
             if (lastPosition != msg.what || !Util.isFastClick()) {
-                filterType = filterList.filterTypes.get(msg.what);
+                filterType = filterList.types.get(msg.what);
                 if (filterType == GPUImageTools.FilterType.MOVIE) {
                     currentFilter = imageTools.createMovieFilter(getFilterPath(0));
                     gpuImageView.setFilter(currentFilter);
@@ -235,7 +235,7 @@ public class FilterFragment extends BaseFragment implements FilterAdapter.Filter
                     // Fixed filters have no random variant, so re-tapping the same one does
                     // nothing.
                     if (lastPosition != msg.what) {
-                        currentFilter = imageTools.createFilter(filterList.filterTypes.get(msg.what));
+                        currentFilter = imageTools.createFilter(filterList.types.get(msg.what));
                         gpuImageView.setFilter(currentFilter);
                     }
                 }

@@ -167,15 +167,16 @@ public class PhotoEditFragment extends BaseFragment implements PasterFragment.On
     void onNextStep(View view) {
         String path = "";
         try {
-            // The filtered bitmap is read from the GPUImage internals. If this or composing
-            // throws, the unfiltered bitmap without stickers is saved instead.
-            Bitmap filterBitmap = mGPUImageView.a().a.d;
+            // The photo is rendered off-screen with the current filter. If this or composing
+            // throws, even an Error where no GL can render, the unfiltered bitmap without
+            // stickers is saved instead.
+            Bitmap filterBitmap = mGPUImageView.getGPUImage().getBitmapWithFilterApplied();
             path = composeImage(filterBitmap, mGPUImageView, pasterViews);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             path = FileUtil.saveBitmap(activity, null, bitmap);
             saveImageAndScan(bitmap);
         } finally {
-            ((ImagePostActivity) activity).onPhotoEdited((String) null, path);
+            ((ImagePostActivity) activity).showPostFragment((String) null, path);
         }
     }
 
@@ -190,12 +191,12 @@ public class PhotoEditFragment extends BaseFragment implements PasterFragment.On
             // Maps view pixels to bitmap pixels. For example, a 2160 px wide image in a 1080 px
             // view gives a scale of 2.0.
             float scale = 1.0f * bitmap.getWidth() / view.getWidth();
-            Bitmap pasterBit = Bitmap.createBitmap(pasterImageView.pasterBitmap, 0, 0, pasterImageView.pasterBitmap.getWidth(), pasterImageView.pasterBitmap.getHeight(), pasterImageView.pasterMatrix, false);
+            Bitmap pasterBit = Bitmap.createBitmap(pasterImageView.pasterBitmap, 0, 0, pasterImageView.pasterBitmap.getWidth(), pasterImageView.pasterBitmap.getHeight(), pasterImageView.matrix, false);
             pasterBit = Bitmap.createScaledBitmap(pasterBit, (int) (pasterBit.getWidth() * scale), (int) (pasterBit.getHeight() * scale), true);
             // x is truncated before the offset is added, while y is truncated after. Both are then
             // scaled by the bitmap/view ratio.
-            int x = (int) pasterImageView.getX() + pasterImageView.offsetX;
-            int y = (int) (pasterImageView.getY() + pasterImageView.offsetY);
+            int x = (int) pasterImageView.getX() + pasterImageView.handleHalfWidth;
+            int y = (int) (pasterImageView.getY() + pasterImageView.handleHalfHeight);
             canvas.drawBitmap(pasterBit, x * bitmap.getWidth() / view.getWidth(), y * bitmap.getHeight() / view.getHeight(), null);
             pasterBit.recycle();
         }

@@ -18,10 +18,10 @@ class PostFragment$5 implements ApiListener<ApiUpload> {
   public void onSuccess(com.zallemex.apps.cao.api.pub.ApiUpload e) {
     L.info("图片预上传成功");
     DialogUtil.dismissProgressDialog(fragment.activity);
-    fragment.postTopic.state = 1;
+    fragment.postTopic.status = 1;
     if (e.uploadedFiles.size() > 0) {
       String picid = e.uploadedFiles.get(0).path;
-      fragment.postTopic.uploadedPicPath = picid;
+      fragment.postTopic.picPath = picid;
       if (fragment.sendAfterUpload) {
         fragment.sendPostTopic();
       }
@@ -34,7 +34,7 @@ class PostFragment$5 implements ApiListener<ApiUpload> {
   public void onFailure(com.zallemex.apps.cao.api.pub.ApiUpload e) {
     L.info("图片预上传失败");
     DialogUtil.dismissProgressDialog(fragment.activity);
-    fragment.postTopic.state = 2;
+    fragment.postTopic.status = 2;
     if (fragment.sendAfterUpload) {
       fragment.sendPostTopic();
     }

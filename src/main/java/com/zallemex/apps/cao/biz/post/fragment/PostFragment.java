@@ -178,18 +178,18 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
         } else {
             UmengStatisticalHelper.onEvent(activity, "post_pic");
         }
-        postTopic.localPicPath = picPath;
+        postTopic.localPath = picPath;
         postTopic.content = txt;
         postTopic.txt = this.txt;
-        postTopic.defaultTag = defaultTag;
+        postTopic.tag = defaultTag;
         // With txt present no upload was started, so the post counts as ready at once.
         if (!TextUtils.isEmpty(this.txt)) {
-            postTopic.state = 1;
+            postTopic.status = 1;
         }
         BroadcastUtil.sendAction(activity, "com.zallemex.apps.cao.ACTION_FINISH_SELF");
         // While the upload is pending, only a progress dialog is shown and the post is not sent
         // from here.
-        if (postTopic.state == -1) {
+        if (postTopic.status == -1) {
             DialogUtil.showProgressDialog(activity, "正在上传槽图...");
         } else {
             sendPostTopic();
@@ -303,7 +303,7 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
     final void sendPostTopic() {
         Intent intent = new Intent("com.zallemex.apps.cao.ACTION_ADD_TOPIC");
         Bundle bundle = new Bundle();
-        postTopic.state = -1;
+        postTopic.status = -1;
         bundle.putParcelable("posttopic", postTopic);
         intent.putExtras(bundle);
         BroadcastUtil.send(activity, intent);

@@ -94,7 +94,7 @@ public class PrivateNoticeAdapter extends BaseAdapter<PrivateNoticeBean> {
 				// logged in.
 				if (!Util.isFastClick()
 						&& Util.isLoggedIn((Context) context)) {
-					ProfileActivity.start(context, item.userId);
+					ProfileActivity.start(context, item.userid);
 				}
 			}
 		});

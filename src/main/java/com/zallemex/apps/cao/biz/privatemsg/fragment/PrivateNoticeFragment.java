@@ -126,7 +126,7 @@ public class PrivateNoticeFragment extends
 			// The context menu position indexes the adapter rows.
 			PrivateNoticeBean privateNoticeBean = (PrivateNoticeBean) adapter5
 					.getItem(index);
-			deleteNotice(privateNoticeBean.userId, index);
+			deleteNotice(privateNoticeBean.userid, index);
 
 			return true;
 		}
@@ -143,7 +143,7 @@ public class PrivateNoticeFragment extends
 		// Deletes the conversation in the chat SDK first, then updates the list and shows the
 		// empty view when no rows remain.
 		EMChatManager.getInstance().deleteConversation(userId);
-		getItemSafe(index);
+		removeItem(notices.remove(index));
 		notifyChanged();
 		if (adapter5.getCount() == 0) {
 			showEmpty();
@@ -305,7 +305,7 @@ public class PrivateNoticeFragment extends
 		for (EMConversation conversation : conversations.values()) {
 			if (conversation.getAllMessages().size() != 0) {
 				PrivateNoticeBean privateNoticeBean = new PrivateNoticeBean();
-				privateNoticeBean.userId = conversation.getUserName();
+				privateNoticeBean.userid = conversation.getUserName();
 				userIds.add(conversation.getUserName());
 				// The last message body is cast to a text body, so a conversation ending in a
 				// non-text message throws here.

@@ -74,6 +74,13 @@ public class ProfileAdapter extends TopicAdapter {
         return this.showDivider;
     }
 
+    /** Whether the list asks for items newer than the cursor ("less"); the profile pages to older ones. */
+    boolean newer = false;
+
+    public boolean isNewer() {
+        return newer;
+    }
+
     public User getUser() {
         return user;
     }
@@ -82,7 +89,7 @@ public class ProfileAdapter extends TopicAdapter {
         this.user = user;
     }
 
-    public void setMode(int mode) {
+    public void setHeaderState(int mode) {
         this.mode = mode;
     }
 
@@ -525,7 +532,7 @@ public class ProfileAdapter extends TopicAdapter {
         public void onFansListSelected();
     }
 
-    public void setCallback(OnHeaderCallBack callback) {
+    public void setOnHeaderCallBack(OnHeaderCallBack callback) {
         this.callback = callback;
     }
 }

@@ -155,7 +155,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         // 首次进入个人主页
         if (getArguments() == null) {
             // With no arguments, this is the home profile of the logged-in user.
-            userId = SharePreferenceUtil.getUserId(activity);
+            userId = SharePreferenceUtil.getUid(activity);
         } else {
             userId = getArguments().getString("userid");
             userNickname = getArguments().getString("nickname");
@@ -172,7 +172,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             else
                 isOwner = false;
         } else if (!TextUtils.isEmpty(userId)) {
-            String myUserId = SharePreferenceUtil.getUserId(activity);
+            String myUserId = SharePreferenceUtil.getUid(activity);
             if (userId.equals(myUserId))
                 isOwner = true;
             else
@@ -195,9 +195,8 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     @Override
     protected RecyclerAdapter2<RecyclerView.ViewHolder, Topic> createAdapter() {
         adapter6 = new ProfileAdapter(activity);
-        adapter6.setHasHeader(true);
         adapter6.setOnHeaderCallBack(this);
-        adapter6.setOwner(isOwner);
+        adapter6.setShowOption(isOwner);
         // 首次进入某个人的个人主页需要加载信息
         if (getArguments() != null || Util.isLoggedIn(activity)) {
             adapter6.setHeaderState(-1);
@@ -228,7 +227,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             @Override
             public void onOffsetChanged(int i) {
                 // 头部高度随下拉偏移量按 2/3 增加
-                UIUtil.setSize(((ProfileAdapter.HeaderViewHolder) recyclerView.e(0)).root, ScreenUtil.getScreenWidth(activity), ScreenUtil.dp2px(activity, 280) + (i * 2 / 3));
+                UIUtil.setSize(((ProfileAdapter.HeaderViewHolder) recyclerView.findViewHolderForPosition(0)).root, ScreenUtil.getScreenWidth(activity), ScreenUtil.dp2px(activity, 280) + (i * 2 / 3));
             }
         });
 
@@ -236,7 +235,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
         viewSwitcher.setDisplayedChild(1);
 
-        recyclerView.a(new ProfileScrollImpl(gridLayoutManager));
+        recyclerView.setOnScrollListener(new ProfileScrollImpl(gridLayoutManager));
 
         if (getArguments() != null) {
             btnLeft.setBackgroundResource(R.drawable.ic_menu_back);
@@ -261,7 +260,6 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         btnList.setSelected(false);
     }
 
-    @Override
     public void reloadData() {
         pageIndex = 1;
         nextCursor = 0L;
@@ -271,6 +269,11 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     @Override
     public void refresh() {
         reloadData();
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
     }
 
 
@@ -284,7 +287,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     }
 
     public void resetToTop() {
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         stickeyHeader.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(true);
         nickname.setAlpha(0);
@@ -368,14 +371,14 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 }
             } else {
                 adapter6.showFooter();
-                adapter6.setFooterState(LoadMoreLayout.State.STATE_DEFAULT);
+                adapter6.setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
                 adapter6.notifyItemChanged(adapter6.getItemCount() - 1);
             }
         } else if (adapter6.hasFooter) {
             if (api.isEmpty()) {
                 setLoadMoreState(LoadMoreLayout.State.STATE_NO_DATA);
             } else {
-                adapter6.setFooterState(LoadMoreLayout.State.STATE_DEFAULT);
+                adapter6.setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
                 adapter6.notifyItemChanged(adapter6.getItemCount() - 1);
             }
         }
@@ -461,22 +464,22 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     }
 
     @Override
-    public void switchView(boolean isGrid) {
+    public void onViewModeChanged(boolean isGrid) {
         // The layout switch runs only when the mode actually changes. The reload below runs on
         // every call.
-        if (adapter6.gridMode != isGrid) {
-            adapter6.gridMode = isGrid;
+        if (adapter6.showDivider != isGrid) {
+            adapter6.showDivider = isGrid;
 
             if (isGrid) {
                 btnGrid.setSelected(true);
                 btnList.setSelected(false);
                 gridLayoutManager.setSpanSizeLookup(mixedSpanLookup);
-                recyclerView.a(true);
+                recyclerView.setHasFixedSize(true);
             } else {
                 btnGrid.setSelected(false);
                 btnList.setSelected(true);
                 gridLayoutManager.setSpanSizeLookup(fullSpanLookup);
-                recyclerView.a(false);
+                recyclerView.setHasFixedSize(false);
             }
         }
 
@@ -490,7 +493,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             // Login and logout reset only the owner's page; a visitor's page is left as it is.
             if (intent.getAction().equalsIgnoreCase("com.zallemex.framework.ACTION_LOGIN_SUCCESS")) {
                  if (isOwner) {
-                    userId = SharePreferenceUtil.getUserId(activity);
+                    userId = SharePreferenceUtil.getUid(activity);
                     userNickname = SharePreferenceUtil.getNickname(activity);
                     refresh();
                 }
@@ -516,7 +519,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                     System.out.println("profileAdapter.getItemCount() = " + adapter6.getItemCount());
                     for (int i = 0; i < adapter6.getItemCount(); i++) {
                         System.out.println("profileAdapter i = " + i);
-                        Topic cao = adapter6.getItem(i);
+                        Topic cao = adapter6.getTopic(i);
                         if (cao != null && topic != null && cao.id == topic.id) {
                             // Keeps the thumbnail already shown; the incoming topic's pic is
                             // assumed to be non-null here.
@@ -539,9 +542,9 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 Topic topic = intent.getParcelableExtra("bean");
                 // profileAdapter 只需要更新内容即可
                 for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic2 = adapter6.getItem(i);
+                    Topic topic2 = adapter6.getTopic(i);
                     if (topic2 != null && topic != null && topic2.id == topic.id) {
-                        adapter6.removeItem(topic2);
+                        adapter6.remove(topic2);
                         adapter6.notifyItemRemoved(i);
                         recyclerView.post(new Runnable() {
                             @Override
@@ -555,7 +558,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                             profileEmpty.setVisibility(View.VISIBLE);
                         }
                         //更新吐槽数
-                        RecyclerView.ViewHolder holder = recyclerView.e(0);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForPosition(0);
                         if (holder != null && holder instanceof ProfileAdapter.HeaderViewHolder) {
                             ProfileAdapter.HeaderViewHolder headerHolder = (ProfileAdapter.HeaderViewHolder) holder;
                             User user = adapter6.getUser();
@@ -575,7 +578,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                     if (userid.equals(userId)) {
                         user.followstatus = followstatus;
                         adapter6.setUser(user);
-                        RecyclerView.ViewHolder holder = recyclerView.f(0);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(0);
                         if (holder != null && holder instanceof ProfileAdapter.HeaderViewHolder) {
                             ProfileAdapter.HeaderViewHolder headerHolder = (ProfileAdapter.HeaderViewHolder) holder;
                             // Status 0 means unfollowed and decrements the fan count. Statuses 1
@@ -595,10 +598,10 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
                 // 更新列表中该用户的关注状态
                 for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic = adapter6.getItem(i);
+                    Topic topic = adapter6.getTopic(i);
                     if (topic != null && topic.user != null && topic.user.userid != null && topic.user.userid.equalsIgnoreCase(userid)) {
                         topic.user.followstatus = followstatus;
-                        RecyclerView.ViewHolder holder = recyclerView.f(i);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if (holder != null && holder instanceof TopicAdapter.TopicViewHolder) {
                             ((TopicAdapter.TopicViewHolder) holder).follow.setUser(topic.user);
                         }
@@ -613,9 +616,9 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             } else if ("com.zallemex.apps.cao.ACTION_ADD_LIKE".equals(intent.getAction())) { // 点赞吐槽后
                 Topic topic = intent.getParcelableExtra("bean");
                 for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic2 = adapter6.getItem(i);
+                    Topic topic2 = adapter6.getTopic(i);
                     if (topic2 != null && topic != null && topic2.id == topic.id) {
-                        RecyclerView.ViewHolder viewHolder = recyclerView.e(i);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForPosition(i);
                         if (viewHolder != null && viewHolder instanceof TopicAdapter.TopicViewHolder) {
                             TopicAdapter.TopicViewHolder holder = (TopicAdapter.TopicViewHolder) viewHolder;
                             holder.likeNum.setText(topic.diggnum + "赞");
@@ -646,9 +649,9 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 Topic topic = intent.getParcelableExtra("bean");
                 // profileAdapter 只需要更新内容即可
                 for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic2 = adapter6.getItem(i);
+                    Topic topic2 = adapter6.getTopic(i);
                     if (topic2 != null && topic != null && topic2.id == topic.id) {
-                        adapter6.removeItem(topic2);
+                        adapter6.remove(topic2);
                         adapter6.notifyItemRemoved(i);
                         recyclerView.post(new Runnable() {
                             @Override
@@ -662,7 +665,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                             profileEmpty.setVisibility(View.VISIBLE);
                         }
                         //更新吐槽数
-                        RecyclerView.ViewHolder holder = recyclerView.e(0);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForPosition(0);
                         if (holder != null && holder instanceof ProfileAdapter.HeaderViewHolder) {
                             ProfileAdapter.HeaderViewHolder headerHolder = (ProfileAdapter.HeaderViewHolder) holder;
                             User user = adapter6.getUser();
@@ -682,7 +685,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     private void updateStickyHeader(RecyclerView recyclerView) {
         // A null result means the header is scrolled off screen; in that case the sticky header
         // and title alpha keep their last values.
-        ProfileAdapter.HeaderViewHolder holder = (ProfileAdapter.HeaderViewHolder) recyclerView.e(0);
+        ProfileAdapter.HeaderViewHolder holder = (ProfileAdapter.HeaderViewHolder) recyclerView.findViewHolderForPosition(0);
         if (holder != null) {
             holder.btnTopicGrid.getLocationOnScreen(headerLocation);
             // The sticky header shows once the header's grid button reaches the bottom edge of the
@@ -706,7 +709,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
     @OnClick(R.id.btn_list)
     void onClickList() {
-        switchView(false);
+        onViewModeChanged(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -717,7 +720,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
     @OnClick(R.id.btn_grid)
     void onClickGrid() {
-        switchView(true);
+        onViewModeChanged(true);
 
         recyclerView.post(new Runnable() {
             @Override
@@ -728,19 +731,19 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     }
 
     @Override
-    public void showBarrageTab() {
+    public void onTucaoSelected() {
         viewMode = 2;
         refresh();
     }
 
     @Override
-    public void showTopicTab() {
+    public void onCaotuSelected() {
         viewMode = 1;
         refresh();
     }
 
     @Override
-    public void openFollowing() {
+    public void onFollowListSelected() {
         // 功能访问需要登录
         if (isOwner && !Util.isLoggedIn(activity)) {
             LoginActivity.startLoginWithJump(activity, false);
@@ -750,7 +753,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     }
 
     @Override
-    public void openFans() {
+    public void onFansListSelected() {
         // 功能访问需要登录
         if (isOwner && !Util.isLoggedIn(activity)) {
             LoginActivity.startLoginWithJump(activity, false);
@@ -776,24 +779,24 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             super.onScrollStateChanged(recyclerView, newState);
             boolean isNewer = adapter6.isNewer();
 
-            int firstVisibleItem = layoutManager.p();
-            int lastVisibleItem = layoutManager.r();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // 弹幕处理逻辑
             if (!isNewer && viewMode == 2) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    adapter6.setShowTime(true);
+                    adapter6.setShowTucaoTime(true);
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                        RecyclerView.ViewHolder holder = recyclerView.f(i);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if (holder != null && holder instanceof TopicAdapter.TopicViewHolder) {
                             ((TopicAdapter.TopicViewHolder) holder).tucaoTime.setVisibility(View.VISIBLE);
                             ((TopicAdapter.TopicViewHolder) holder).tucaoTime.startAnimation(fadeInAnimation);
                         }
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    adapter6.setShowTime(false);
+                    adapter6.setShowTucaoTime(false);
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                        RecyclerView.ViewHolder holder = recyclerView.f(i);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if (holder != null && holder instanceof TopicAdapter.TopicViewHolder) {
                             ((TopicAdapter.TopicViewHolder) holder).tucaoTime.startAnimation(fadeOutAnimation);
                         }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.user.ApiToFollow;
 import com.zallemex.apps.cao.api.user.ApiUserInfo;
-import com.zallemex.apps.cao.api.user.model.User;
+import com.zallemex.apps.cao.api.model.User;
 import com.zallemex.apps.cao.biz.album.PhotoViewActivity;
 import com.zallemex.apps.cao.biz.dialog.MyDialogFragment;
 import com.zallemex.apps.cao.biz.login.LoginActivity;
@@ -163,13 +163,13 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
 
         // Messaging needs a login; with no loaded user a logged-in tap only records the event.
         if (!Util.isLogin(activity)) {
-            LoginActivity.start(activity, false);
+            LoginActivity.startLoginWithJump(activity, false);
         } else {
             if (user != null) {
                 PrivateNoticeBean bean = new PrivateNoticeBean();
                 bean.nickname = user.nickname;
                 bean.avatar = user.avatar;
-                bean.userId = user.userId;
+                bean.userid = user.userid;
                 PrivateMsgActivity.start(activity, bean);
             }
 
@@ -239,9 +239,9 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
                 // type 0 means one more followed user; any other value, including a missing extra
                 // (-1), counts as one fewer.
                 if (type == 0 && user != null) {
-                    followNum.setText(String.valueOf(++user.followNum));
+                    followNum.setText(String.valueOf(++user.follownum));
                 } else if (user != null) {
-                    followNum.setText(String.valueOf(--user.followNum));
+                    followNum.setText(String.valueOf(--user.follownum));
                 }
             } else if ("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE".equalsIgnoreCase(intent.getAction())) {
                 String id = intent.getStringExtra("userid");
@@ -310,12 +310,12 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         // Only the own profile requires a login to view its list; another user's list opens
         // without one.
         if (isCurrentUser && !Util.isLogin(activity)) {
-            LoginActivity.start(activity, false);
+            LoginActivity.startLoginWithJump(activity, false);
             return;
         }
 
         if (user != null) {
-            UserListActivity.start(activity, user.userId, user.nickname, 1);
+            UserListActivity.start(activity, user.userid, user.nickname, 1);
             UmengStatisticalHelper.onEvent(activity, "profile_follow_list");
         }
     }
@@ -326,12 +326,12 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
             return;
         }
         if (isCurrentUser && !Util.isLogin(activity)) {
-            LoginActivity.start(activity, false);
+            LoginActivity.startLoginWithJump(activity, false);
             return;
         }
 
         if (user != null) {
-            UserListActivity.start(activity, user.userId, user.nickname, 2);
+            UserListActivity.start(activity, user.userid, user.nickname, 2);
             UmengStatisticalHelper.onEvent(activity, "profile_fans_list");
         }
     }
@@ -342,14 +342,14 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
             return;
         }
         if (!Util.isLogin(activity)) {
-            LoginActivity.start(activity, false);
+            LoginActivity.startLoginWithJump(activity, false);
             return;
         }
         // followStatus -1 marks the own profile: the button edits the profile instead of
         // following.
-        if (user != null && user.followStatus != -1) {
+        if (user != null && user.followstatus != -1) {
             // Unfollowing goes through a confirmation dialog; following happens at once.
-            if (user.followStatus == 2 || user.followStatus == 1) {
+            if (user.followstatus == 2 || user.followstatus == 1) {
                 MyDialogFragment dialogFragment = MyDialogFragment.newInstance(1, new String[]{"取消关注"}, null, null);
                 dialogFragment.setOnClickListener(new MyDialogFragment.OnClickListener() {
                     @Override
@@ -365,7 +365,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
                 UmengStatisticalHelper.onEvent(activity, "profile_follow");
             }
 
-        } else if (user != null && user.followStatus == -1) {
+        } else if (user != null && user.followstatus == -1) {
             UserEditActivity.start(activity);
             UmengStatisticalHelper.onEvent(activity, "profile_editinfo");
         }
@@ -391,19 +391,19 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
                     editorLayout.setSelected(false);
 
 
-                    fansNum.setText(String.valueOf(--user.fansNum));
+                    fansNum.setText(String.valueOf(--user.fansnum));
                 } else if (data.getResult().equalsIgnoreCase(String.valueOf(1)) || data.getResult().equalsIgnoreCase(String.valueOf(2))) {
                     editorText.setText("已关注");
                     editorLayout.setSelected(true);
 
 
-                    fansNum.setText(String.valueOf(++user.fansNum));
+                    fansNum.setText(String.valueOf(++user.fansnum));
                 }
                 // Any result string that is not an integer throws here, after the label has
                 // already been updated.
-                user.followStatus = Integer.parseInt(data.getResult());
+                user.followstatus = Integer.parseInt(data.getResult());
                 Intent intent = new Intent("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE");
-                intent.putExtra("follow_status", user.followStatus);
+                intent.putExtra("follow_status", user.followstatus);
                 intent.putExtra("userid", userId);
                 // Other screens, and this fragment's own receiver, update from this broadcast.
                 BroadcastUtil.sendBroadcast(activity, intent);
@@ -438,19 +438,19 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         user = data.user;
         // Only the own profile refreshes the stored account values; other users' data never
         // touches preferences.
-        if (Util.isCurrentUser(activity, user.userId, user.nickname)) {
+        if (Util.isCurrentUser(activity, user.userid, user.nickname)) {
             SharePreferenceUtil.setAvatar(activity, user.avatar.url);
             SharePreferenceUtil.setNickname(activity, user.nickname);
             SharePreferenceUtil.setSign(activity, user.sign);
             SharePreferenceUtil.setSex(activity, user.sex);
-            SharePreferenceUtil.setPushEnabled(activity, user.pushEnabled);
-            SharePreferenceUtil.setFansNum(activity, user.fansNum);
+            SharePreferenceUtil.setPushEnabled(activity, user.ispush);
+            SharePreferenceUtil.setFansNum(activity, user.fansnum);
             // The fan count is written to both fans preferences.
-            SharePreferenceUtil.setFansCount(activity, user.fansNum);
-            SharePreferenceUtil.setTopicNum(activity, user.topicNum);
-            SharePreferenceUtil.setCaoNum(activity, user.caoNum);
-            SharePreferenceUtil.setSource(activity, data.user.source);
-            SharePreferenceUtil.setUploadedContacts(activity, data.user.uploadedContacts);
+            SharePreferenceUtil.setFansCount(activity, user.fansnum);
+            SharePreferenceUtil.setTopicNum(activity, user.topicnum);
+            SharePreferenceUtil.setCaoNum(activity, user.caonum);
+            SharePreferenceUtil.setSource(activity, data.user.from);
+            SharePreferenceUtil.setUploadedContacts(activity, data.user.isupcontacts);
             SharePreferenceUtil.setMobile(activity, data.user.mobile);
         }
 
@@ -477,17 +477,17 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         name.setVisibility(View.VISIBLE);
         info.setVisibility(View.VISIBLE);
 
-        topicNum.setText(user.topicNum + "");
-        caoNum.setText(user.caoNum + "");
-        followNum.setText(user.followNum + "");
-        fansNum.setText(user.fansNum + "");
+        topicNum.setText(user.topicnum + "");
+        caoNum.setText(user.caonum + "");
+        followNum.setText(user.follownum + "");
+        fansNum.setText(user.fansnum + "");
 
 
-        if (user.followStatus == 0) {
+        if (user.followstatus == 0) {
             editorText.setText("关注");
             editorLayout.setSelected(false);
             person_msg.setVisibility(View.VISIBLE);
-        } else if (user.followStatus == 1 || user.followStatus == 2) {
+        } else if (user.followstatus == 1 || user.followstatus == 2) {
             editorText.setText("已关注");
             editorLayout.setSelected(true);
             person_msg.setVisibility(View.VISIBLE);
@@ -502,9 +502,9 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         editorLayout.setVisibility(View.VISIBLE);
         if (listener != null) {
             listener.onTitleChanged(user.nickname);
-            listener.onUserIdLoaded(user.userId);
+            listener.onUserIdLoaded(user.userid);
         }
-        vipFlag.setVisibility(user.vip ? View.VISIBLE : View.GONE);
+        vipFlag.setVisibility(user.isvip ? View.VISIBLE : View.GONE);
         // Written last, so a failure earlier in this method leaves the previous cache in place.
         FileUtil.writeObject(cachePath, data, false);
     }
@@ -557,7 +557,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
     void showBigAvatar() {
         if (!Util.isFastDoubleClick()) {
             if (user != null) {
-                PhotoViewActivity.start(activity, user.avatar);
+                PhotoViewActivity.launchPicture(activity, user.avatar);
 
                 UmengStatisticalHelper.onEvent(activity, "profile_avatar");
             }
@@ -569,7 +569,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         int resourceId = 0;
         // sex must not be null. An unrecognized value keeps whatever icon was set before.
         if (sex.equals("男")) {
-            resourceId = R.drawable.ic_sex_man;
+            resourceId = R.drawable.ic_sex_male;
         } else if (sex.equals("女")) {
             resourceId = R.drawable.ic_sex_female;
         }

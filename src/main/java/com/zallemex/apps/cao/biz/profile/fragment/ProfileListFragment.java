@@ -116,8 +116,8 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
                     caoListCache = null;
                     topicPage = 1;
                     caoPage = 1;
-                    clearData();
-                    refreshList();
+                    clearAdapter();
+                    notifyChanged();
                     emptyView.showLoading();
                     userId = SharePreferenceUtil.getUserId(context);
                     reloadOrShowEmpty();
@@ -131,38 +131,38 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
                     userId = null;
                     page = 1;
                     caoPage = 1;
-                    clearData();
+                    clearAdapter();
                     // The loading footer is swapped for the empty view because a logged-out own
                     // profile has nothing to fetch.
-                    getListView().removeFooterView(getLoadingView());
+                    getListView().removeFooterView(getFooterLayout());
                     emptyView.showEmpty();
                     emptyView.setEmptyImage(R.drawable.default_profile_no_data);
                     getListView().addFooterView(emptyView);
-                    refreshList();
+                    notifyChanged();
                     mActionBar.getTitleView().setText("");
                 }
             } else if ("com.zallemex.apps.cao.ACTION_ADD_CAO".equalsIgnoreCase(intent.getAction())) {
                 // A new cao is only prepended while the topic tab is showing.
                 if (currentTab == TYPE_TOPIC) {
                     Topic topic = (Topic) intent.getSerializableExtra("bean");
-                    addItem(topic);
-                    refreshList();
+                    stickyAdapter.addFirst(topic);
+                    notifyChanged();
                 }
             } else if ("com.zallemex.apps.cao.ACTION_DELETE_TOPIC".equalsIgnoreCase(intent.getAction())) {
                 Topic topic = (Topic) intent.getSerializableExtra("bean");
                 removeItem(topic);
-                refreshList();
+                notifyChanged();
             } else if ("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE".equalsIgnoreCase(intent.getAction())) {
                 String uid = intent.getStringExtra("userid");
                 int status = intent.getIntExtra("follow_status", 0);
-                for (int i = 0; i < getCount(); i++) {
+                for (int i = 0; i < getItemCount(); i++) {
                     // Every item must have a non-null user and userId; one without would throw
                     // here. All rows by that user are updated, not just the first.
-                    if (getItem(i).user.userId.equalsIgnoreCase(uid)) {
-                        getItem(i).user.followStatus = status;
+                    if (getItemAt(i).user.userId.equalsIgnoreCase(uid)) {
+                        getItemAt(i).user.followStatus = status;
                     }
                 }
-                refreshList();
+                notifyChanged();
             } else if ("com.zallemex.apps.cao.ACTION_ADD_TOPIC_COMPLETED".equals(intent.getAction())) {
                 // Only a resumed fragment refreshes at once.
                 if (isResumed()) {
@@ -174,6 +174,7 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
 
     @Override
     public BaseAdapter createAdapter() {
+        initEmptyView();
         return buildAdapter();
     }
 
@@ -211,7 +212,6 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         BroadcastUtil.registerReceiver(mContext, actionReceiver, "com.zallemex.framework.ACTION_LOGIN_SUCCESS", "com.zallemex.framework.ACTION_LOGIN_OUT", "com.zallemex.apps.cao.ACTION_ADD_CAO", "com.zallemex.apps.cao.ACTION_DELETE_TOPIC", "com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE", "com.zallemex.apps.cao.ACTION_ADD_TOPIC_COMPLETED");
     }
 
-    @Override
     public void initView(View contentView) {
     }
 
@@ -223,13 +223,13 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
     }
 
     @Override
-    public void loadCache() {
+    public void loadFromCache() {
         // Same gate as buildApi: someone else's profile, or own profile while logged in, and only
         // with a known user id.
         if ((!isSelf || Util.isLogin(mContext)) && !TextUtils.isEmpty(userId)) {
             ApiList<Topic> apiList = (ApiList<Topic>) FileUtil.readObject(getCachePath());
             if (apiList != null) {
-                onLoadSuccess(apiList);
+                onSuccess(apiList);
             }
         }
     }
@@ -256,10 +256,10 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         if (currentTab == TYPE_CAO) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                 stickyAdapter.setTucaoVisible(true);
-                refreshList();
+                notifyChanged();
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 stickyAdapter.setTucaoVisible(false);
-                refreshList();
+                notifyChanged();
             }
         }
     }
@@ -311,7 +311,7 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
                 @Override
                 public void onClick(View view) {
                     if (!Util.isLogin(mContext)) {
-                        LoginActivity.launch(mContext, false);
+                        LoginActivity.startLoginWithJump(getActivity(), false);
                     } else {
                         if (!TextUtils.isEmpty(userId)) {
                             MyDialogFragment dlg = MyDialogFragment.newInstance(1, new String[]{"举报TA"}, null, null);
@@ -341,10 +341,9 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         }
     }
 
-    @Override
     public void refreshHeader() {
-        super.refreshHeader();
-        headerFragment.refreshProfile(userId, nickname);
+        refresh();
+        headerFragment.loadUserInfo(userId, nickname);
     }
 
     @OnClick(R.id.action_bar_profile)
@@ -355,7 +354,6 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         }
     }
 
-    @Override
     public void initEmptyView() {
         emptyView = new EmptyView(getActivity());
         emptyView.showLoading();
@@ -366,7 +364,7 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         getListView().setAreHeadersSticky(true);
         // The 50dp offset keeps sticky headers below the overlaid action bar.
         getListView().setStickyHeaderTopOffset(ScreenUtil.dip2px(mContext, 50));
-        headerView = View.inflate(getActivity(), R.layout.layout_profile_header, null);
+        headerView = View.inflate(getActivity(), R.layout.layout_profile_head_fragment, null);
         headerFragment = ProfileHeaderFragment.newInstance(userId, nickname);
 
         // The header fragment goes into the inflated header layout; the list header is added
@@ -387,10 +385,10 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
     }
 
     @Override
-    public void onLoadError() {
+    public void onUserLoadFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         if (isFirstPage()) {
-            hideLoading();
+            removeFooter();
             // Remove then add so the empty view is always the last footer and never added twice.
             getListView().removeFooterView(emptyView);
             getListView().addFooterView(emptyView);
@@ -399,7 +397,6 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         }
     }
 
-    @Override
     public void reloadOrShowEmpty() {
         if (!TextUtils.isEmpty(userId)) {
             caoPage = 1;
@@ -414,7 +411,7 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
     }
 
 	@Override
-	public ApiList<Topic> buildApi() {
+	public ApiList<Topic> createApiList() {
 		ApiList<Topic> api = null;
 		// Returns null for own profile while logged out, after showing the empty state.
 		if (Util.isLogin(mContext) || !isSelf) {
@@ -425,8 +422,8 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
 			}
 		} else {
 			// own profile while logged out: nothing to load
-			clearData();
-			refreshList();
+			clearAdapter();
+			notifyChanged();
 			emptyView.showEmpty();
 			emptyView.setEmptyImage(R.drawable.default_profile_no_data);
 		}
@@ -434,24 +431,24 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
 	}
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (Util.isLogin(mContext) || !isSelf) {
             if (currentTab == TYPE_TOPIC) {
                 topicPage++;
             } else {
                 caoPage++;
             }
-            showFooter();
+            showLoadingFooter();
             loadData();
         }
     }
 
     @Override
-    public void onLoadSuccess(ApiList<Topic> apiList) {
+    public void onSuccess(ApiList<Topic> apiList) {
         mSwipeRefreshLayout.setRefreshing(false);
         // On an empty first page the empty view becomes tappable to retry.
         if (isFirstPage() && apiList.items.size() == 0) {
-            getListView().removeFooterView(getLoadingView());
+            getListView().removeFooterView(getFooterLayout());
             getListView().removeFooterView(emptyView);
             getListView().addFooterView(emptyView);
             emptyView.showEmpty();
@@ -465,13 +462,13 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
             });
         } else if (isFirstPage() && apiList.items.size() != 0) {
             getListView().removeFooterView(emptyView);
-            getListView().addFooterView(getLoadingView());
+            getListView().addFooterView(getFooterLayout());
         }
         if (currentTab == TYPE_TOPIC) {
             // Page 1 replaces the list and becomes the tab cache; later pages append.
             if (topicPage == 1) {
                 this.topicListCache = apiList;
-                clearData();
+                clearAdapter();
                 // only the first page of topics is cached on disk
                 FileUtil.writeObject(getCachePath(), apiList, false);
             }
@@ -479,26 +476,26 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         } else if (currentTab == TYPE_CAO) {
             if (caoPage == 1) {
                 this.caoListCache = apiList;
-                clearData();
+                clearAdapter();
             }
             caoCursor = apiList.cursor;
         }
-        addItems(apiList.items);
-        refreshList();
+        appendItems(apiList.items);
+        notifyChanged();
         // total of -1 means unknown and keeps load-more hidden. Load-more is shown only when total
         // equals the item count, for example total 20 with 20 rows.
-        if (apiList.total != -1 && apiList.total == getCount()) {
-            showLoadMore();
+        if (apiList.total != -1 && apiList.total == getItemCount()) {
+            showDefaultFooter();
         } else {
-            hideLoadMore();
+            showNoMoreFooter();
         }
     }
 
     @Override
-    public void onLoadFailure(ApiList<Topic> apiList) {
+    public void onError(ApiList<Topic> apiList) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (isFirstPage()) {
-            hideLoading();
+            removeFooter();
             getListView().removeFooterView(emptyView);
             getListView().addFooterView(emptyView);
             emptyView.showEmpty();
@@ -506,14 +503,13 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         } else {
             // Failure on a later page keeps load-more if the response says more exist.
             if (apiList.hasMore()) {
-                showLoadMore();
+                showDefaultFooter();
             } else {
-                hideLoadMore();
+                showNoMoreFooter();
             }
         }
     }
 
-    @Override
     public void styleEmptyView(EmptyView emptyView) {
         emptyView.setEmptyImage(R.drawable.default_profile_no_data);
     }
@@ -540,58 +536,63 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         }
     }
 
+    /** The page of the tab on show is the first one. */
+    private boolean isFirstPage() {
+        return (currentTab == TYPE_TOPIC ? topicPage : caoPage) == 1;
+    }
+
     public String getUserId() {
         return userId;
     }
 
     @Override
-    public void onNicknameLoaded(String nickName) {
+    public void onTitleChanged(String nickName) {
         mActionBar.getTitleView().setText(nickName);
     }
 
     @Override
-    public void onTopicTabSelected() {
+    public void onCaotuClicked() {
         // Tab switches are ignored unless loading is allowed and the user id is known.
         if ((!isSelf || Util.isLogin(mContext))
                 && !TextUtils.isEmpty(userId)) {
             currentTab = TYPE_TOPIC;
             topicPage = 1;
             stickyAdapter.setTucaoMode(false);
-            clearData();
-            refreshList();
+            clearAdapter();
+            notifyChanged();
             if (topicListCache == null) {
                 emptyView.showLoading();
-                getListView().removeFooterView(getLoadingView());
+                getListView().removeFooterView(getFooterLayout());
                 getListView().removeFooterView(emptyView);
                 getListView().addFooterView(emptyView);
                 reloadOrShowEmpty();
             } else {
                 // A cached first page is replayed through onLoadSuccess, which resets the list and
                 // cursor. For topics it also rewrites the disk cache.
-                onLoadSuccess(topicListCache);
+                onSuccess(topicListCache);
             }
         }
     }
 
     @Override
-    public void onCaoTabSelected() {
+    public void onTucaoClicked() {
         if ((!isSelf || Util.isLogin(mContext))
                 && !TextUtils.isEmpty(userId)) {
             currentTab = TYPE_CAO;
             caoPage = 1;
             stickyAdapter.setTucaoMode(true);
-            clearData();
-            refreshList();
+            clearAdapter();
+            notifyChanged();
             if (caoListCache == null) {
                 emptyView.showLoading();
-                getListView().removeFooterView(getLoadingView());
+                getListView().removeFooterView(getFooterLayout());
                 getListView().removeFooterView(emptyView);
                 getListView().addFooterView(emptyView);
                 // The cao tab reloads through refreshHeader rather than reloadOrShowEmpty, so the
                 // header is refreshed as well.
                 refreshHeader();
             } else {
-                onLoadSuccess(caoListCache);
+                onSuccess(caoListCache);
             }
         }
     }

@@ -58,8 +58,8 @@ public class RecommendUserFragment extends SwipeRefreshStickyListFragment<User> 
     }
 
     @Override
-    public void handleData(ApiList<User> apiList) {
-        super.handleData(apiList);
+    public void onSuccess(ApiList<User> apiList) {
+        super.onSuccess(apiList);
     }
 
 }

@@ -12,7 +12,7 @@ import com.zallemex.framework.api.ApiBase;
 public class AutoCompleteUserListFragment extends ListFragment {
 
     @Override
-    public ApiList createListApi() {
+    public ApiList createApiList() {
         return null;
     }
 
@@ -22,12 +22,12 @@ public class AutoCompleteUserListFragment extends ListFragment {
     }
 
     @Override
-    public void onListSuccess(ApiBase ApiBase) {
+    public void onSuccess(ApiList ApiBase) {
 
     }
 
     @Override
-    public void onListFailure(ApiBase ApiBase) {
+    public void onError(ApiList ApiBase) {
 
     }
 }

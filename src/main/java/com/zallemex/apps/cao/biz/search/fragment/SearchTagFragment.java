@@ -10,7 +10,7 @@ import com.zallemex.framework.adpter.BaseAdapter;
 public class SearchTagFragment extends SearchChildFragment<Topic> {
 
     @Override
-    public ApiList<Topic> createListApi() {
+    public ApiList<Topic> createApiList() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import com.zallemex.framework.adpter.BaseAdapter;
 public class SearchUserFragment extends SearchChildFragment<User> {
 
     @Override
-    public ApiList<User> createListApi() {
+    public ApiList<User> createApiList() {
         return null;
     }
 

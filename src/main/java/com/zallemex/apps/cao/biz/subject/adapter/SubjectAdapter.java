@@ -77,7 +77,7 @@ public class SubjectAdapter extends RecyclerAdapter2<RecyclerView.ViewHolder, Ta
     }
 
     /**
-     * Click handling lives on the whole row; positions are reported through e() to the listeners
+     * Click handling lives on the whole row; positions are reported through getLayoutPosition() to the listeners
      * set on the adapter.
      */
     class TagViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -105,7 +105,7 @@ public class SubjectAdapter extends RecyclerAdapter2<RecyclerView.ViewHolder, Ta
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null)
-                onItemClickListener.onItemClick(e());
+                onItemClickListener.onItemClick(getLayoutPosition());
         }
 
         /**
@@ -114,7 +114,7 @@ public class SubjectAdapter extends RecyclerAdapter2<RecyclerView.ViewHolder, Ta
         @Override
         public boolean onLongClick(View v) {
             if (onItemLongClickListener != null)
-                return onItemLongClickListener.onItemLongClick(e());
+                return onItemLongClickListener.onItemLongClick(getLayoutPosition());
             else
                 return true;
         }

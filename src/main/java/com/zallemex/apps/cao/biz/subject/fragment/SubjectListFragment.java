@@ -49,7 +49,7 @@ public class SubjectListFragment extends SwipeRefreshRecyclerViewFragment2<Tag> 
             public void onClick(View v) {
                 // Only a rapid second tap on the action bar scrolls the list back to the top.
                 if (Util.isFastDoubleClick())
-                    recyclerView.c(0);
+                    recyclerView.scrollToPosition(0);
             }
         });
     }

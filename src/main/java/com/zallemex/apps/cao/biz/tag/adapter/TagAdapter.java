@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.zallemex.apps.cao.R;
-import com.zallemex.apps.cao.api.topic.model.Topic;
+import com.zallemex.apps.cao.api.model.Topic;
 import com.zallemex.apps.cao.biz.detail.TopicDetailActivity;
 import com.zallemex.apps.cao.biz.home.adapter.TopicAdapter;
 import com.zallemex.apps.cao.util.Util;
@@ -40,8 +40,8 @@ public class TagAdapter extends TopicAdapter {
         // 2: image thumbnail, 3: text thumbnail; the last position is left to the parent adapter
         if (thumbEnabled && i != getItemCount() - 1) {
             // Type 2 is chosen when the topic has no text, so such topics must carry a picture, or
-            // binding will fail on picture.url.
-            return TextUtils.isEmpty(getItem(i).text) ? 2 : 3;
+            // binding will fail on pic.url.
+            return TextUtils.isEmpty(getTopic(i).txt) ? 2 : 3;
         } else {
             return super.getItemViewType(i);
         }
@@ -65,13 +65,13 @@ public class TagAdapter extends TopicAdapter {
         // onCreateViewHolder received for this position.
         int type = getItemViewType(i);
         if (type == 2) {
-            Topic topic = getItem(i);
+            Topic topic = getTopic(i);
             ImageViewHolder holder = (ImageViewHolder) viewHolder;
-            ImageLoader.getInstance().displayImage(topic.picture.url, holder.imageView, DisplayImageOptionsHelper.getOptions(R.drawable.default_9_item_bg));
+            ImageLoader.getInstance().displayImage(topic.pic.url, holder.imageView, DisplayImageOptionsHelper.getOptions(R.drawable.default_9_item_bg));
         } else if (type == 3) {
-            Topic topic = getItem(i);
+            Topic topic = getTopic(i);
             TextViewHolder holder = (TextViewHolder) viewHolder;
-            holder.textView.setText(topic.text);
+            holder.textView.setText(topic.txt);
         }
         // The parent bind runs for every type, including thumbnails, after the thumbnail fields
         // are set.
@@ -92,7 +92,7 @@ public class TagAdapter extends TopicAdapter {
         public void onClick(View view) {
             // Rapid repeated taps are dropped so the detail screen is launched once.
             if (!Util.isFastDoubleClick()) {
-                Topic topic = TagAdapter.this.getItem(d());
+                Topic topic = TagAdapter.this.getTopic(getPosition());
                 // The adapter's context must be a FragmentActivity, or this cast throws.
                 TopicDetailActivity.launch((FragmentActivity) TagAdapter.this.context, topic.id);
             }
@@ -112,7 +112,7 @@ public class TagAdapter extends TopicAdapter {
         @Override
         public void onClick(View view) {
             if (!Util.isFastDoubleClick()) {
-                Topic topic = TagAdapter.this.getItem(d());
+                Topic topic = TagAdapter.this.getTopic(getPosition());
                 TopicDetailActivity.launch((FragmentActivity) TagAdapter.this.context, topic.id);
             }
         }

@@ -44,7 +44,7 @@ public class TagGridFragment extends SwipeRefreshGridFragment<Topic> {
         super.onViewCreated(view, savedInstanceState);
         // Unlike the other uses, this dereferences tagActivity without a null check, so it needs a
         // TagActivity host.
-        tagActivity.getTitleView().setOnClickListener(new View.OnClickListener() {
+        tagActivity.findViewById(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // a quick double tap on the title scrolls back to the top
@@ -57,26 +57,22 @@ public class TagGridFragment extends SwipeRefreshGridFragment<Topic> {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // Runs after super so the activity receives the page and time already updated by the
-        // refresh.
-        if(tagActivity != null) tagActivity.syncPageInfo(page, time);
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
-        if(tagActivity != null) tagActivity.syncPageInfo(page, time);
+    public void loadMore() {
+        super.loadMore();
     }
 
     @Override
     public BaseAdapter<Topic> createAdapter() {
         // Three columns, each a third of the screen width less 10dp; on a 1080px screen at density
         // 3 that is 360 - 30 = 330px.
-        getGridView().setNumColumns(3);
-        getGridView().setColumnWidth(ScreenUtil.getScreenWidth((Context) activity)/3 - ScreenUtil.dip2px(activity, 10));
-        getGridView().setSelector(R.color.transparent);
-        getGridView().setVerticalSpacing(ScreenUtil.dip2px(activity, 3));
-        getGridView().setHorizontalSpacing(ScreenUtil.dip2px(activity, 3));
+        getListView().setNumColumns(3);
+        getListView().setColumnWidth(ScreenUtil.getScreenWidth((Context) activity)/3 - ScreenUtil.dip2px(activity, 10));
+        getListView().setSelector(R.color.transparent);
+        getListView().setVerticalSpacing(ScreenUtil.dip2px(activity, 3));
+        getListView().setHorizontalSpacing(ScreenUtil.dip2px(activity, 3));
         return new ThemeGridAdapter(activity);
     }
 
@@ -88,24 +84,24 @@ public class TagGridFragment extends SwipeRefreshGridFragment<Topic> {
     }
 
     @Override
-    public ApiList<Topic> createListApi() {
-        return tagActivity != null ? new ApiTagTopicList(tagActivity.tag, page, pageSize, time) : null;
+    public ApiList<Topic> createApiList() {
+        return tagActivity != null ? new ApiTagTopicList(tagActivity.tag, page, pageSize, cursor) : null;
     }
 
     @Override
     public void loadData() {
-        ApiList<Topic> api = createListApi();
+        ApiList<Topic> api = createApiList();
         if(api != null) {
-            // Results go to the activity rather than this fragment's own list handling.
+            // The live TagActivity keeps no grid state, so the results go to this fragment's own list.
             api.request(getActivity(), null, false, false, new ApiListener<ApiList<Topic>>() {
                 @Override
                 public void onSuccess(ApiList<Topic> apiBase) {
-                    if(tagActivity != null) tagActivity.onLoadSuccess(apiBase);
+                    TagGridFragment.this.onSuccess(apiBase);
                 }
 
                 @Override
                 public void onFailure(ApiList<Topic> apiBase) {
-                    if(tagActivity != null) tagActivity.onLoadFailure(apiBase);
+                    TagGridFragment.this.onError(apiBase);
                 }
             });
         }
@@ -116,7 +112,7 @@ public class TagGridFragment extends SwipeRefreshGridFragment<Topic> {
      * syncPageInfo.
      */
     public void setPageInfo(int page, long time) {
-        this.page = page; this.time = time;
+        this.page = page; this.cursor = time;
     }
 
 }

@@ -128,7 +128,7 @@ public class TagListFragment extends TopicListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         ButterKnife.inject(this, view);
 
         // Posted so the button is laid out before its screen position is measured.
@@ -143,7 +143,7 @@ public class TagListFragment extends TopicListFragment {
             public void onClick(View v) {
                 // Only a rapid second tap on the action bar scrolls the list back to the top.
                 if (Util.isFastDoubleClick())
-                    recyclerView.c(0);
+                    recyclerView.scrollToPosition(0);
             }
         });
     }
@@ -264,14 +264,14 @@ public class TagListFragment extends TopicListFragment {
                 layoutManager2.setSpanSizeLookup(listSpanSizeLookup);
             }
             // Every item is redrawn because span sizes change for all positions.
-            adapter.a(0, adapter.getItemCount());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }
 
     public void addTopic(PostTopic pt) {
         ((TopicAdapter) adapter).setPostTopic(pt);
-        recyclerView.c(0);
-        adapter.d(0);
+        recyclerView.scrollToPosition(0);
+        adapter.notifyItemInserted(0);
         viewSwitcher.setDisplayedChild(1);
     }
 

@@ -112,7 +112,7 @@ public class UserListAdapter extends RecyclerAdapter2<RecyclerView.ViewHolder, U
 
     /**
      * Forwards row clicks and long clicks to the adapter's listeners, passing the position
-     * returned by e().
+     * returned by getLayoutPosition().
      */
     class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         @InjectView(R.id.avatar)
@@ -136,14 +136,14 @@ public class UserListAdapter extends RecyclerAdapter2<RecyclerView.ViewHolder, U
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(e());
+                itemClickListener.onItemClick(getLayoutPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             // Returns true with no listener, so the long press is consumed either way.
-            return itemLongClickListener != null ? itemLongClickListener.onItemLongClick(e()) : true;
+            return itemLongClickListener != null ? itemLongClickListener.onItemLongClick(getLayoutPosition()) : true;
         }
     }
 }

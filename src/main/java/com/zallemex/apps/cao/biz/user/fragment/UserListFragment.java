@@ -160,7 +160,8 @@ public class UserListFragment extends SwipeRefreshRecyclerViewFragment2<User>
                         user.followstatus = followstatus;
                         // After a removal the index still advances, so the item shifted into slot
                         // i is skipped. Duplicate entries in adjacent slots are not all removed.
-                        adapter.remove(i);
+                        adapter.removeAt(i);
+                        adapter.notifyItemRemoved(i);
                     }
                 }
             }

@@ -1,0 +1,67 @@
+package com.zallemex.apps.cao.expression;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.rockerhieu.emojicon.EmojiconRecentsManager;
+import com.rockerhieu.emojicon.emoji.MyEmojicon;
+import com.zallemex.apps.cao.R;
+import com.zallemex.apps.cao.biz.detail.TopicDetailActivity;
+import com.zallemex.apps.cao.biz.expression.fragment.ExpressionFragment;
+import com.zallemex.apps.cao.biz.post.fragment.EmojiBaseFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** The emoji panel of an input: faces of the unpacked packs go into the text, backspace takes them out, recent ones stay at hand. */
+public class EmojiPanelTest extends ExpressionBase {
+
+    @Test
+    public void faceIsInsertedAndDeletedWhole() {
+        unpackBundledPacks();
+        EmojiBaseFragment editor = editor(openTextPost());
+        EditText text = editor.editText;
+        text.setText("哈");
+        text.setSelection(1);
+        ExpressionFragment panel = openPanel(editor);
+        List<List<String>> pages = pages(panel);
+        assertEquals(2, pages.size());
+
+        tapFace(panel, 0);
+        assertEquals("哈[" + pages.get(0).get(0) + "]", text.getText().toString());
+        click(panel.pageFragments.get(0).getView().findViewById(R.id.emojis_back));
+        assertEquals("哈", text.getText().toString());
+    }
+
+    @Test
+    public void recentFaceIsKeptAndShownOnTheTopicPage() throws Exception {
+        unpackBundledPacks();
+        String uid = loginAs("reader");
+        int id = api(uid, "topic/create", "txt", "看图", "content", "").getJSONObject("data").getInt("id");
+        Intent intent = new Intent(context, TopicDetailActivity.class).putExtra("id", id);
+
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        EmojiBaseFragment detail = (EmojiBaseFragment) page.getSupportFragmentManager().getFragments().get(0);
+        ExpressionFragment panel = openPanel(detail);
+        tapFace(panel, 1);
+        String face = pages(panel).get(0).get(1);
+        assertEquals("[" + face + "]", detail.editText.getText().toString());
+
+        // another topic page later: the face leads its recent strip; a tap there inserts it again
+        TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        MyEmojicon recent = (MyEmojicon) EmojiconRecentsManager.getInstance(context).get(0);
+        assertEquals(face, recent.category + "/" + recent.name);
+        EmojiBaseFragment detail2 = (EmojiBaseFragment) again.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView strip = (RecyclerView) detail2.getView().findViewById(R.id.rencent_container).findViewById(R.id.recycler_view);
+        assertFalse(strip.getAdapter().getItemCount() == 0);
+        click(strip.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("[" + face + "]", detail2.editText.getText().toString());
+    }
+}

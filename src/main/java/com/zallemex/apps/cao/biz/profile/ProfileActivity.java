@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 
 import com.zallemex.apps.cao.biz.base.CaoSwipeBackActivity;
 import com.zallemex.apps.cao.biz.profile.fragment.ProfileFragment;
+import com.zallemex.apps.cao.util.LinkUtil;
 
 /**
- * Another user's profile page; the ProfileFragment brings its own title bar.
+ * Another user's profile page, by user id or by the nickname of a caoooo://user?name= link; the
+ * ProfileFragment brings its own title bar.
  */
 public class ProfileActivity extends CaoSwipeBackActivity {
 
@@ -31,6 +33,7 @@ public class ProfileActivity extends CaoSwipeBackActivity {
 
     @Override
     public Fragment createFragment() {
-        return ProfileFragment.newInstance(getIntent().getStringExtra("userid"), com.zallemex.apps.cao.util.LinkUtil.getSchemeParam(this, "name"), false);
+        return ProfileFragment.newInstance(getIntent().getStringExtra("userid"),
+                LinkUtil.getSchemeParam(this, LinkUtil.NAME_PARAM), false);
     }
 }

@@ -78,6 +78,7 @@ public abstract class AppTest {
         User user = new User();
         user.userid = uid;
         user.nickname = nickname;
+        SharePreferenceUtil.setAccessToken(context, "");
         User.saveUserInfo(context, user);
         SharePreferenceUtil.setFirstStart(context, false);
         return uid;

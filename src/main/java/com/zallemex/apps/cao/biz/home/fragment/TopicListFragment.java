@@ -120,7 +120,7 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
                         topic.user.followstatus = followStatus;
                         // Rows on screen are redrawn; a row kept off screen is marked changed, so
                         // it is bound again from the changed model when it comes back.
-                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                         if(holder != null && holder instanceof TopicAdapter.TopicViewHolder){
                             ((TopicAdapter.TopicViewHolder) holder).follow.setUser(topic.user);
                         } else {
@@ -138,7 +138,7 @@ public abstract class TopicListFragment extends SwipeRefreshRecyclerViewFragment
                     if (topic != null && bean != null && topic.id == bean.id) {
                         topic.diggnum = bean.diggnum;
                         topic.isdigg = bean.isdigg;
-                        RecyclerView.ViewHolder holderView = recyclerView.findViewHolderForLayoutPosition(i);
+                        RecyclerView.ViewHolder holderView = recyclerView.findViewHolderForAdapterPosition(i);
                         if(holderView != null && holderView instanceof TopicAdapter.TopicViewHolder) {
                             ((TopicAdapter.TopicViewHolder) holderView).likeNum.setText(bean.diggnum + "赞");
                             if(bean.isdigg == 1)

@@ -177,6 +177,11 @@ abstract class DetailBase extends AppTest {
     protected TopicDetailActivity openFromCard(HomeActivity home, int topicId) {
         View picture = card(home, topicId).findViewById(R.id.topic_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         long t = SystemClock.uptimeMillis();
         picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));

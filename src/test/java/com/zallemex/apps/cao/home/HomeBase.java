@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.zallemex.apps.cao.AppTest;
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.model.Topic;

@@ -653,7 +653,15 @@ public class BackendServer {
         Map<Integer, Long> last = new HashMap<>();
         for (Barrage b : barrages.values()) if (b.uid == uid && topics.containsKey(b.tid)) last.merge(b.tid, (long) b.id, Math::max);
         List<Topic> list = last.keySet().stream().map(topics::get).collect(Collectors.toList());
-        return topicList(list, t -> last.get(t.id), p, me);
+        list.sort(Comparator.comparingLong((Topic t) -> last.get(t.id)).reversed());
+        // each topic comes with the user's own latest barrage on it as bcaoone, which the app puts before the others
+        return page(list, t -> last.get(t.id), p, t -> {
+            Map<String, Object> j = topicJson(t, me, false);
+            Barrage own = barrages.get(last.get(t.id).intValue());
+            ((List<?>) j.get("cao")).removeIf(c -> own.id == (int) ((Map<?, ?>) c).get("id"));
+            j.put("bcaoone", barrageJson(own, me));
+            return j;
+        });
     }
 
     private List<Barrage> barragesOf(int tid) {

@@ -18,13 +18,21 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.zallemex.apps.cao.api.model.User;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -74,7 +82,7 @@ public abstract class AppTest {
 
     /** Makes a user on the server (as a social login would) and keeps it as the app's logged-in user. */
     protected String loginAs(String nickname) {
-        String uid = server.createUser("sina", "openid-" + nickname, nickname);
+        String uid = user(nickname);
         User user = new User();
         user.userid = uid;
         user.nickname = nickname;
@@ -82,6 +90,34 @@ public abstract class AppTest {
         User.saveUserInfo(context, user);
         SharePreferenceUtil.setFirstStart(context, false);
         return uid;
+    }
+
+    /** A request to the server as user uid (signed as the app signs it); the reply's envelope. */
+    protected JSONObject api(String uid, String path, Object... params) {
+        try {
+            StringBuilder body = new StringBuilder("uid=" + uid + "&access_token=" + BackendServer.tokenFor(uid));
+            for (int i = 0; i < params.length; i += 2) {
+                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return new JSONObject(bytes.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A user made on the server (as a social login would), not logged in here; its uid. */
+    protected String user(String nickname) {
+        return server.createUser("sina", "openid-" + nickname, nickname);
     }
 
     /** Taps a view as a person would: after the app's 500 ms double-tap guard has passed. */

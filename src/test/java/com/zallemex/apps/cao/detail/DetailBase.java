@@ -24,23 +24,13 @@ import com.zallemex.apps.cao.biz.home.fragment.HomeTabFragment;
 import com.zallemex.apps.cao.widget.BarrageGroupView;
 import com.zallemex.apps.cao.widget.BarrageView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** Helpers of the topic detail tests: data made on the server as its users, and the way in from the feed. */
 abstract class DetailBase extends AppTest {
@@ -54,33 +44,6 @@ abstract class DetailBase extends AppTest {
     @Before
     public void framesFollowTheClock() {
         ShadowChoreographer.setPaused(true);
-    }
-
-    /** A request to the server as user uid (signed as the app signs it); the reply's envelope. */
-    protected JSONObject api(String uid, String path, Object... params) {
-        try {
-            StringBuilder body = new StringBuilder("uid=" + uid + "&access_token=" + BackendServer.tokenFor(uid));
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return new JSONObject(bytes.toString("UTF-8"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    protected String user(String nickname) {
-        return server.createUser("sina", "openid-" + nickname, nickname);
     }
 
     /** A picture topic of uid (with a picture the server holds), put on the home timeline; its id. */

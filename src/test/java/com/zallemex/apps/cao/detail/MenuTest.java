@@ -1,6 +1,7 @@
 package com.zallemex.apps.cao.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +33,6 @@ import java.util.List;
 
 /** Job 4: the topic menu (share, save, copy link, report, delete) and the web page share menu. */
 public class MenuTest extends DetailBase {
-
-    @Before
-    public void noSharesYet() {
-        UMServiceFactory.reset();
-    }
 
     /** Opens the topic menu and taps one of its entries. */
     private TopicSharePopWindow tap(Activity detail, int entry) {
@@ -95,9 +90,16 @@ public class MenuTest extends DetailBase {
         int mine = topic(me, "oops");
         HomeActivity home = home();
 
-        TopicDetailActivity detail = openFromCard(home, theirs);
-        TextView entry = tap(detail, R.id.jubao).getContentView().findViewById(R.id.jubao);
+        // the cards share one menu: it offers 删除 on one's own card, then 举报 on another's
+        TopicSharePopWindow cardMenu = cardAdapter(home).sharePopWindow;
+        TextView entry = cardMenu.getContentView().findViewById(R.id.jubao);
+        press(card(home, mine).findViewById(R.id.btn_option));
+        assertEquals("删除", entry.getText().toString());
+        cardMenu.dismiss();
+        press(card(home, theirs).findViewById(R.id.btn_option));
         assertEquals("举报", entry.getText().toString());
+        assertNull(entry.getCompoundDrawables()[1]);
+        press(entry);
         runUntil(() -> server.complaints().contains("topic:" + theirs + ":" + me));
 
         TopicDetailActivity own = openFromCard(home, mine);

@@ -148,7 +148,7 @@ public class DiscoverTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, so a tap lands on the word it aims at
     public void tagAndUserLinksInTopicTextOpenTheirPages() {
         loginAs("me");
-        server.createUser("sina", "openid-bob", "bob");
+        user("bob");
         post("#猫 叫上 @bob 看 #狗", "喵");
         DiscoverTagFragment discover = (DiscoverTagFragment) openExplore().getFragments().get(0);
         waitFor(() -> discover.adapter.getItemCount() == 4);
@@ -173,9 +173,9 @@ public class DiscoverTest extends AppTest {
     @Test
     public void searchFindsUsersAndOpensTheirProfile() {
         loginAs("me");
-        String bob = server.createUser("sina", "openid-bob", "bob");
-        server.createUser("sina", "openid-bobby", "bobby");
-        server.createUser("sina", "openid-alice", "alice");
+        String bob = user("bob");
+        user("bobby");
+        user("alice");
         SearchListActivity search = openSearch();
         SearchListFragment results = (SearchListFragment) search.getSupportFragmentManager().getFragments().get(0);
 

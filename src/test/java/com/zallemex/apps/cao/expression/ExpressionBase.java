@@ -19,17 +19,8 @@ import com.zallemex.apps.cao.biz.post.TextPostActivity;
 import com.zallemex.apps.cao.biz.post.fragment.EmojiBaseFragment;
 import com.zallemex.apps.cao.util.ExpressUtil;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import backend.BackendServer;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,22 +34,6 @@ abstract class ExpressionBase extends AppTest {
     protected void unpackBundledPacks() {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ExpressUtil.isExpressionDownloaded(context, "Z2_伸出圆手"));
-    }
-
-    /** A request to the server as user uid (signed as the app signs it); the reply's envelope. */
-    protected JSONObject api(String uid, String path, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("uid=" + uid + "&access_token=" + BackendServer.tokenFor(uid));
-        for (int i = 0; i < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** Like waitFor, but the main looper's clock runs on too (layout passes, delayed steps). */

@@ -24,18 +24,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** Helpers of the home tests: data made on the server as its users, and the home screen's parts. */
 abstract class HomeBase extends AppTest {
@@ -46,34 +37,6 @@ abstract class HomeBase extends AppTest {
         // frames only as the clock moves, every 50 ms: the barrages animate all the time
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-    }
-
-    /** A request to the server as user uid (as the app signs it); the reply's envelope. */
-    protected JSONObject api(String uid, String path, Object... params) {
-        try {
-            StringBuilder body = new StringBuilder("uid=" + uid + "&access_token=" + BackendServer.tokenFor(uid));
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=')
-                        .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return new JSONObject(bytes.toString("UTF-8"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    protected String user(String nickname) {
-        return server.createUser("sina", "openid-" + nickname, nickname);
     }
 
     /** A text topic of uid; its id. */

@@ -1,10 +1,13 @@
 package com.zallemex.apps.cao.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -134,6 +137,25 @@ public class HomeTabTest extends HomeBase {
     }
 
     @Test
+    public void withoutTheServerEachPageShowsWhatItCached() throws Exception {
+        String me = loginAs("me");
+        String bob = user("bob");
+        api(me, "friendship/create", "userid", bob);
+        recommend(textTopic(bob, "bob's"), textTopic(user("carol"), "carol's"));
+        HomeActivity first = startHome();
+        waitFor(() -> topics(page(first, 0)).size() == 2 && topics(page(first, 1)).size() == 1);
+        Thread.sleep(500);
+
+        server.stop();
+        HomeActivity home = startHome();
+        HomeListFragment hot = page(home, 0), follow = page(home, 1);
+        waitFor(() -> topics(hot).size() == 2 && !topics(follow).isEmpty());
+        runFor(500);
+        assertEquals(1, topics(follow).size());
+        assertEquals("bob's", topics(follow).get(0).txt);
+    }
+
+    @Test
     public void withoutTheServerTheListShowsItsErrorView() {
         server.stop();
         HomeActivity home = startHome();
@@ -160,8 +182,14 @@ public class HomeTabTest extends HomeBase {
         assertTrue(topics(hot).isEmpty());
 
         View card = row(latest, t).itemView;
-        card.findViewById(R.id.btn_option).performLongClick();
+        View option = card.findViewById(R.id.btn_option);
+        long down = SystemClock.uptimeMillis();
+        option.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        runFor(1000);
+        option.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         runFor(100);
+        // the long press only offers the recommendation: the share menu stays closed
+        assertFalse(((TopicAdapter) latest.adapter).sharePopWindow.isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> card.findViewById(R.id.system_recommend).getVisibility() == View.VISIBLE);
         click(home.findViewById(R.id.tab_left));

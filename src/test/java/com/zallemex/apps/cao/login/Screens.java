@@ -1,6 +1,5 @@
 package com.zallemex.apps.cao.login;
 
-import com.easemob.chat.EMChatManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.zallemex.apps.cao.AppTest;
@@ -8,7 +7,6 @@ import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.biz.login.LoginActivity;
 import com.zallemex.apps.cao.util.Util;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
@@ -16,12 +14,6 @@ import java.util.Map;
 
 /** Shared steps of the login-and-settings tests: platform accounts and a login through the Login screen. */
 abstract class Screens extends AppTest {
-
-    @Before
-    public void forgetPlatformsAndChat() {
-        UMServiceFactory.reset();
-        EMChatManager.reset();
-    }
 
     /** The Sina account the platform answers a login with. */
     static void sinaAccount(String uid, String name) {

@@ -32,7 +32,6 @@ public class ChatLoginTest extends MessageBase {
 
     @Test
     public void socialLoginSignsInToChatAndNotificationOpensMessagesTab() {
-        UMServiceFactory.reset();
         Map<String, Object> account = new HashMap<String, Object>();
         account.put("openid", "wx-openid");
         account.put("nickname", "微信用户");

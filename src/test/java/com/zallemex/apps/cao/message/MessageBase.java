@@ -24,7 +24,6 @@ import com.zallemex.apps.cao.biz.privatemsg.adapter.PrivateNoticeBean;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 import com.zallemex.framework.util.Md5Util;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,11 +34,6 @@ import java.util.function.BooleanSupplier;
 
 /** Helpers of the message tests: two users' chat (the chat stand-in is one process for both), and the lists' rows. */
 abstract class MessageBase extends AppTest {
-
-    @Before
-    public void resetChat() {
-        EMChatManager.reset();
-    }
 
     /** Waits as AppTest.waitFor does, also running the main looper's clock (layout passes, pagers). */
     protected void await(BooleanSupplier condition) {

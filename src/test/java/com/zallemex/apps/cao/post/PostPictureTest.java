@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +35,8 @@ import com.zallemex.apps.cao.widget.PasterImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -60,15 +57,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
 /** Posting a picture from home's post button: pick, clip, edit, write, post, see it in the feed. */
 public class PostPictureTest extends AppTest {
     HomeActivity home;
-
-    /**
-     * LocalBroadcastManager keeps one instance for the process; a fresh one per test keeps the
-     * receivers of an earlier test's screens from hearing this test's broadcasts.
-     */
-    @After
-    public void forgetBroadcastReceivers() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
 
     /** Logged in at home, post button tapped: the menu that came up. */
     private PostMenuActivity openPostMenu() {

@@ -3,15 +3,20 @@ package com.zallemex.apps.cao.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.model.Topic;
 import com.zallemex.apps.cao.biz.home.adapter.TopicAdapter;
 import com.zallemex.apps.cao.biz.profile.adapter.ProfileAdapter;
 import com.zallemex.apps.cao.biz.profile.fragment.ProfileFragment;
+import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
+import org.json.JSONArray;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J23: one's own profile from the home screen's profile tab. */
 public class ProfileTest extends ProfileTestBase {
@@ -33,6 +38,9 @@ public class ProfileTest extends ProfileTestBase {
         int others = topic("someone else's");
         as("me");
         barrage(others, "nice one");
+        as("other");
+        barrage(others, "a later one");
+        as("me");
 
         ProfileFragment profile = openOwnProfile();
         ProfileAdapter.HeaderViewHolder header = header(profile);
@@ -51,6 +59,25 @@ public class ProfileTest extends ProfileTestBase {
         click(header.itemView.findViewById(R.id.tucao));
         waitFor(() -> topics(profile) == 1);
         assertEquals(others, topicAt(profile, 1).id);
+
+        // the menu of a card in one's barrages deletes one's own barrage on it
+        click(row(profile.recyclerView, 1).findViewById(R.id.btn_option));
+        TextView delete = ((ProfileAdapter) profile.adapter).sharePopWindow.getContentView().findViewById(R.id.jubao);
+        assertEquals("删除", delete.getText().toString());
+        click(delete);
+        waitFor(() -> !barrages(others).contains("nice one"));
+        assertEquals(List.of("a later one"), barrages(others));
+    }
+
+    private List<String> barrages(int topicId) {
+        List<String> out = new ArrayList<>();
+        try {
+            JSONArray list = api(SharePreferenceUtil.getUid(context), "barrage/list", "tid", topicId).getJSONObject("data").getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) out.add(list.getJSONObject(i).getString("content"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return out;
     }
 
     @Test

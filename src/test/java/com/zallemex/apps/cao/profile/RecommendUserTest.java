@@ -21,7 +21,6 @@ import com.zallemex.apps.cao.biz.recommend.fragment.RecommendUserFragment;
 import com.zallemex.apps.cao.biz.setting.SettingActivity;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,11 +30,6 @@ import java.util.Map;
 
 /** J32: recommended users after the first login and from the home feed, and Weibo friends from the settings. */
 public class RecommendUserTest extends ProfileTestBase {
-
-    @After
-    public void forgetAccounts() {
-        UMServiceFactory.reset();
-    }
 
     private void sinaAccount(String openid, Object friends) {
         Map<String, Object> info = new HashMap<String, Object>();

@@ -129,13 +129,15 @@ public class TopicSharePopWindow extends PopupWindow{
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             report.setCompoundDrawables(null,drawable,null,null);
             report.setText("删除");
+        } else {
+            report.setCompoundDrawables(null, null, null, null);
+            report.setText("举报");
         }
     }
 
     Topic topic;
     /**
-     * Stores the state and updates the report button label; the button only switches to delete, so
-     * a reused window keeps its "删除" label.
+     * Stores the state and sets the report button to 举报 or 删除 for this topic.
      */
     public void setTopic(Topic topic,boolean fromDetail,View captureView){
         this.topic=topic;

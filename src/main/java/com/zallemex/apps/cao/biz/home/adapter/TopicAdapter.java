@@ -282,8 +282,8 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
 
         @OnLongClick(R.id.btn_option)
         boolean onOptionLongClick() {
-            // Only admins get the recommend dialog. Returning false lets the normal click also
-            // fire.
+            // Only admins get the recommend dialog, and for them the long-click is consumed so the
+            // normal click does not also fire.
             if (SharePreferenceUtil.isAdmin(context)) {
                 MyDialogFragment f = MyDialogFragment.newInstance(1, new String[]{"推荐此槽图"}, null, null);
                 f.show(((FragmentActivity) context).getSupportFragmentManager(), "system_recommend_dialog");
@@ -305,6 +305,7 @@ public class TopicAdapter extends RecyclerAdapter2 implements PopupWindow.OnDism
                         }
                     }
                 });
+                return true;
             }
             return false;
         }

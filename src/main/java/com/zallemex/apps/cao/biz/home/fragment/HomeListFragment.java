@@ -70,9 +70,10 @@ public class HomeListFragment extends TopicListFragment {
         super.onCreate(savedInstanceState);
         // Missing arguments fall back to the home timeline.
         this.type = getArguments() == null ? TYPE_HOME : getArguments().getInt("type");
-        // Offsets the inherited typeBase by the list type, so the two list types end up with
-        // different values.
+        // Offsets the inherited typeBase by the list type, so the two list types keep separate
+        // cache files.
         typeBase = typeBase + type;
+        cacheFilePath += typeBase;
 
         BroadcastUtil.registerAction(activity, followReceiver,
                 "com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE");

@@ -57,6 +57,7 @@ public class CustomActionBar extends LinearLayout {
     public void setTitle(Object title) {
         if (title instanceof Integer) titleView.setText((Integer) title);
         else titleView.setText(title == null ? null : title.toString());
+        setShown(customView != null || titleView.length() > 0);
     }
 
     /** Puts the view in the title's place; a later call replaces the earlier custom view. */
@@ -65,6 +66,7 @@ public class CustomActionBar extends LinearLayout {
         customView = view;
         titleView.setVisibility(GONE);
         addView(view, 2, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        setShown(true);
     }
 
     public void setShown(boolean shown) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -47,7 +48,10 @@ public class LoginTest extends Screens {
         assertEquals("女", user.sex);
         assertEquals(user.userid, EMChatManager.getInstance().getCurrentUser());
         assertTrue(login.isFinishing());
-        next(login, RecommendUserActivity.class);
+        RecommendUserActivity recommend = next(login, RecommendUserActivity.class);
+        // The 返回 bar shows only on a screen that gives it a title.
+        assertEquals(View.GONE, login.getCustomActionBar().getVisibility());
+        assertEquals(View.VISIBLE, recommend.getCustomActionBar().getVisibility());
 
         LoginActivity again = openLogin();
         click(again.findViewById(R.id.btn_weixin_login));

@@ -1,7 +1,7 @@
 // Stand-in for Umeng social SDK com.umeng.socialize.controller.UMServiceFactory; contacts nothing. Test hooks:
 // setAccount(media, info) gives the account a login on that platform answers with (keys as the platform's
-// user info, e.g. "uid", "screen_name"; "friends" may hold a List<UMFriend>); SHARED lists every share made;
-// reset() clears accounts, authorizations and shares.
+// user info, e.g. "uid", "screen_name"; "friends" may hold a List<UMFriend>); SHARED lists every share made,
+// FOLLOWED every account uid a follow went through for; reset() clears accounts, authorizations, shares and follows.
 package com.umeng.socialize.controller;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -19,6 +19,7 @@ public class UMServiceFactory {
     /** Platforms authorized by a completed doOauthVerify and not logged out since. */
     public static final Set<SHARE_MEDIA> AUTHORIZED = new HashSet<SHARE_MEDIA>();
     public static final List<Shared> SHARED = new ArrayList<Shared>();
+    public static final List<String> FOLLOWED = new ArrayList<String>();
     private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
 
     /** One share as it reached the platform: the content last set on the service when the share was posted. */
@@ -42,6 +43,7 @@ public class UMServiceFactory {
         ACCOUNTS.clear();
         AUTHORIZED.clear();
         SHARED.clear();
+        FOLLOWED.clear();
     }
 
     public static synchronized UMSocialService getUMSocialService(String descriptor) {

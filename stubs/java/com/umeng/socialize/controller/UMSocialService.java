@@ -1,5 +1,6 @@
 // Stand-in for Umeng social SDK com.umeng.socialize.controller.UMSocialService (an interface upstream): answers
-// from the accounts set through UMServiceFactory.setAccount, records shares in UMServiceFactory.SHARED.
+// from the accounts set through UMServiceFactory.setAccount, records shares in UMServiceFactory.SHARED and
+// follows in UMServiceFactory.FOLLOWED.
 // Listeners are called synchronously on the calling thread. Status codes as upstream: 200 ok, -101 not authorized.
 package com.umeng.socialize.controller;
 
@@ -21,6 +22,7 @@ import com.umeng.socialize.media.UMediaObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +95,7 @@ public class UMSocialService {
         int code = authorizedAccount(media) != null ? OK : NO_OAUTH;
         MultiStatus status = new MultiStatus(code);
         for (String uid : uids) status.infoCode.put(uid, code);
+        if (code == OK) Collections.addAll(UMServiceFactory.FOLLOWED, uids);
         listener.onComplete(status, code, entity);
     }
 

@@ -76,6 +76,7 @@ public class RecommendFollowButton extends ImageButton {
             return;
         }
         if (user != null && user.followstatus == 0) {
+            user.followstatus = STATE_FOLLOWED;
             setFollowState(STATE_FOLLOWED);
         }
         ApiFriendshipCreate api = new ApiFriendshipCreate(user.userid);

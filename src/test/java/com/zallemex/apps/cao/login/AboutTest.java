@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.biz.setting.AboutActivity;
 import com.zallemex.framework.activity.WebViewActivity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 3, About: version, following the official Weibo, the terms page and rating the app. */
 public class AboutTest extends Screens {
@@ -32,6 +35,7 @@ public class AboutTest extends Screens {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1000000000"), UMServiceFactory.FOLLOWED);
 
         click(about.findViewById(R.id.button1));
         WebViewActivity terms = next(about, WebViewActivity.class);

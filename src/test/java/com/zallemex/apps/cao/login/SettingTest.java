@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.umeng.fb.fragment.FeedbackFragment;
@@ -26,6 +28,7 @@ import com.zallemex.apps.cao.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: the settings screen the profile opens, its entries, the push switch and logout. */
 public class SettingTest extends Screens {
@@ -70,6 +73,16 @@ public class SettingTest extends Screens {
         click(setting.findViewById(R.id.setting_feedback));
         ConversationDetailActivity feedback = next(setting, ConversationDetailActivity.class);
         assertTrue(feedback.getSupportFragmentManager().getFragments().get(0) instanceof FeedbackFragment);
+
+        // A typed text is sent and listed; an empty one is refused.
+        EditText text = (EditText) feedback.findViewById(android.R.id.edit);
+        ListView sent = (ListView) feedback.findViewById(android.R.id.list);
+        text.setText("太好用了");
+        click(feedback.findViewById(android.R.id.button1));
+        assertEquals("太好用了", sent.getItemAtPosition(sent.getCount() - 1));
+        click(feedback.findViewById(android.R.id.button1));
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("太好用了", sent.getItemAtPosition(sent.getCount() - 1));
     }
 
     @Test

@@ -74,6 +74,11 @@ public class RecommendUserTest extends ProfileTestBase {
         click(more.findViewById(R.id.follow));
         waitFor(() -> send(new ApiFriendshipFollowers(bob, 1)).items.size() == 1);
         assertEquals(false, more.findViewById(R.id.follow).isEnabled());
+
+        // A redraw of the row keeps it followed, so no second tap can unfollow.
+        list.notifyChanged();
+        waitFor(() -> !list.getView().isLayoutRequested());
+        assertEquals(false, more.findViewById(R.id.follow).isEnabled());
     }
 
     @Test

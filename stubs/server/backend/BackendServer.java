@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -128,6 +129,7 @@ public class BackendServer {
     private String splash = "";
     private String lastSmsCode;
     private boolean refuseUploads, checkTokens = true;
+    private volatile long holdUploads;
 
     public BackendServer() {
         files.put("default/avatar.png", png(64, 0xB0B0B0));
@@ -201,6 +203,11 @@ public class BackendServer {
     /** While set, public/upload answers code 20002. */
     public synchronized void setRefuseUploads(boolean refuse) {
         refuseUploads = refuse;
+    }
+
+    /** public/upload answers only this many milliseconds after it is asked. */
+    public void setHoldUploads(long millis) {
+        holdUploads = millis;
     }
 
     /** When false, any access_token is accepted for a known uid. */
@@ -277,6 +284,7 @@ public class BackendServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equals("public/upload")) Thread.sleep(holdUploads);
             Reply r;
             synchronized (this) {
                 r = dispatch(path, p, parts);
@@ -955,9 +963,8 @@ public class BackendServer {
         k.description = desc;
         k.ctime = now();
         list.add(k);
-        byte[] icon = png(48, rgb);
-        files.put("pack/" + id + ".png", icon);
         try {
+            files.put("pack/" + id + ".png", packImage("icon"));
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bos, StandardCharsets.UTF_8)) {
                 List<String> order = new ArrayList<>();
@@ -970,7 +977,7 @@ public class BackendServer {
                 }
                 for (String n : new String[]{"icon", "link", "click"}) {
                     zip.putNextEntry(new ZipEntry(name + "/" + n + ".png"));
-                    zip.write(icon);
+                    zip.write(packImage(n));
                 }
             }
             files.put("pack/" + id + ".zip", bos.toByteArray());
@@ -992,6 +999,13 @@ public class BackendServer {
         j.put("url", base + "files/pack/" + k.id + ".zip");
         j.put("ctime", String.valueOf(k.ctime));
         return j;
+    }
+
+    /** A pack's list or tab image: the placeholder file pack/NAME.png beside this class. */
+    private static byte[] packImage(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("pack/" + name + ".png")) {
+            return in.readAllBytes();
+        }
     }
 
     /** A solid-colour size x size RGB PNG. */

@@ -3,6 +3,7 @@ package com.zallemex.apps.cao.discover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.zallemex.apps.cao.biz.discover.fragment.DiscoverTagFragment;
 import com.zallemex.apps.cao.biz.home.HomeActivity;
 import com.zallemex.apps.cao.biz.pop.PostMenuActivity;
 import com.zallemex.apps.cao.biz.post.ImagePostActivity;
+import com.zallemex.apps.cao.biz.post.TextPostActivity;
 import com.zallemex.apps.cao.biz.profile.ProfileActivity;
 import com.zallemex.apps.cao.biz.search.SearchListActivity;
 import com.zallemex.apps.cao.biz.search.fragment.SearchListFragment;
@@ -41,12 +43,15 @@ import com.zallemex.apps.cao.biz.tag.fragment.TagListFragment;
 import com.zallemex.apps.cao.biz.web.WebViewShareActivity;
 import com.zallemex.apps.cao.widget.LoopView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -142,6 +147,21 @@ public class DiscoverTest extends AppTest {
         shadowOf(tag).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ImagePostActivity postScreen = next(tag, ImagePostActivity.class);
         assertEquals("猫", postScreen.getIntent().getStringExtra("defaultTag"));
+
+        // Long press: a text post, made here with home open underneath, is shown and sent by this page alone.
+        tag.findViewById(R.id.btn_quick_post).performLongClick();
+        TextPostActivity write = next(tag, TextPostActivity.class);
+        View editor = write.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("周一不想上班");
+        click(editor.findViewById(R.id.post));
+        click(write.getSupportFragmentManager().findFragmentByTag("post_fragment").getView().findViewById(R.id.post));
+        layout(home);
+        assertNull(home.findViewById(R.id.post_tip));
+        waitFor(() -> "发布成功".equals(text(row(tag, topics.recyclerView, 0), R.id.post_tip)));
+        assertEquals(32, topics.adapter.getItems().size());
+        try (InputStream in = new URL(server.baseUrl() + "topic/timeline/latest").openStream()) {
+            assertEquals(32, new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getInt("total"));
+        }
     }
 
     @Test

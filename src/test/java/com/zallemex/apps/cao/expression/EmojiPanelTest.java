@@ -2,10 +2,15 @@ package com.zallemex.apps.cao.expression;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.rockerhieu.emojicon.EmojiconRecentsManager;
 import com.rockerhieu.emojicon.emoji.MyEmojicon;
@@ -13,17 +18,21 @@ import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.biz.detail.TopicDetailActivity;
 import com.zallemex.apps.cao.biz.expression.fragment.ExpressionFragment;
 import com.zallemex.apps.cao.biz.post.fragment.EmojiBaseFragment;
+import com.zallemex.framework.util.SharedPreferencesFaceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The emoji panel of an input: faces of the unpacked packs go into the text, backspace takes them out, recent ones stay at hand. */
 public class EmojiPanelTest extends ExpressionBase {
 
     @Test
-    public void faceIsInsertedAndDeletedWhole() {
+    public void faceIsInsertedAndDeletedWhole() throws Exception {
         unpackBundledPacks();
         EmojiBaseFragment editor = editor(openTextPost());
         EditText text = editor.editText;
@@ -32,6 +41,16 @@ public class EmojiPanelTest extends ExpressionBase {
         ExpressionFragment panel = openPanel(editor);
         List<List<String>> pages = pages(panel);
         assertEquals(2, pages.size());
+        // Each pack's tab shows its selected tab image, in a colour other than its unselected one's.
+        RecyclerView tabs = (RecyclerView) panel.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < pages.size(); i++) {
+            String bg = pages.get(i).get(0).split("/")[0] + "bg";
+            String link = SharedPreferencesFaceUtil.getString(context, bg, "link"), click = SharedPreferencesFaceUtil.getString(context, bg, "click");
+            assertNotNull(bg, click);
+            ImageView icon = tabs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.emoji_icon);
+            assertEquals(click, shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromPath());
+            assertNotEquals(ImageIO.read(new File(link)).getRGB(0, 0), ImageIO.read(new File(click)).getRGB(0, 0));
+        }
 
         tapFace(panel, 0);
         assertEquals("哈[" + pages.get(0).get(0) + "]", text.getText().toString());

@@ -141,14 +141,14 @@ public class PostPictureTest extends AppTest {
         }
     }
 
-    /** Next in the editor, text typed in the post form, post tapped; the post screen closes. */
+    /** Next in the editor, text typed in the post form, post tapped; the post screen closes once the picture's upload has answered. */
     private void post(ImagePostActivity post, String text) throws InterruptedException {
         editNext(post);
         View form = fragment(post, "post_fragment").getView();
         ((EditText) form.findViewById(R.id.edit_text)).getText().append(text);
         pause();
         click(form.findViewById(R.id.post));
-        assertTrue(post.isFinishing());
+        waitFor(post::isFinishing);
     }
 
     /** The post row at the top of home's feed. */
@@ -176,6 +176,8 @@ public class PostPictureTest extends AppTest {
 
     @Test
     public void takenPhotoIsClippedSquareAndPosted() throws Exception {
+        // The form's upload of the picture answers 2.5 s late: the post, tapped before, goes then.
+        server.setHoldUploads(2500);
         ImagePostActivity post = takePhoto();
         GPUImageView editor = clip(post);
         Bitmap clipped = (Bitmap) fragment(post, "edit_fragment").getArguments().getParcelable("bitmap");

@@ -60,8 +60,8 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
     String txt = null;
     String defaultTag = null;
     /**
-     * Read by the upload callbacks, but nothing shown here sets it to true, so they only record
-     * state.
+     * Set when the post is tapped while the upload is pending; the upload callbacks then send the
+     * post and close the form.
      */
     boolean sendAfterUpload = false;
     /**
@@ -182,14 +182,16 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
         postTopic.content = txt;
         postTopic.txt = this.txt;
         postTopic.tag = defaultTag;
+        postTopic.targetId = defaultTag;
         // With txt present no upload was started, so the post counts as ready at once.
         if (!TextUtils.isEmpty(this.txt)) {
             postTopic.status = 1;
         }
         BroadcastUtil.sendAction(activity, "com.zallemex.apps.cao.ACTION_FINISH_SELF");
-        // While the upload is pending, only a progress dialog is shown and the post is not sent
-        // from here.
+        // While the upload is pending, a progress dialog is shown and the upload callbacks send
+        // the post.
         if (postTopic.status == -1) {
+            sendAfterUpload = true;
             DialogUtil.showProgressDialog(activity, "正在上传槽图...");
         } else {
             sendPostTopic();

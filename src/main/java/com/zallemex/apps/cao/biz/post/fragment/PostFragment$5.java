@@ -1,6 +1,5 @@
 package com.zallemex.apps.cao.biz.post.fragment;
 
-import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.pub.ApiUpload;
 import com.zallemex.framework.api.ApiListener;
 import com.zallemex.framework.util.DialogUtil;
@@ -25,8 +24,6 @@ class PostFragment$5 implements ApiListener<ApiUpload> {
       fragment.postTopic.picPath = picid;
       if (fragment.sendAfterUpload) {
         fragment.sendPostTopic();
-        fragment.activity.finish();
-        fragment.activity.overridePendingTransition(R.anim.slide_out_to_bottom, R.anim.retain);
       }
     }
   }
@@ -40,8 +37,6 @@ class PostFragment$5 implements ApiListener<ApiUpload> {
     fragment.postTopic.status = 2;
     if (fragment.sendAfterUpload) {
       fragment.sendPostTopic();
-      fragment.activity.finish();
-      fragment.activity.overridePendingTransition(R.anim.slide_out_to_bottom, R.anim.retain);
     }
   }
 }

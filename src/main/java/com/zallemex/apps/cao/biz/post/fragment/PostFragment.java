@@ -195,8 +195,6 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
             DialogUtil.showProgressDialog(activity, "正在上传槽图...");
         } else {
             sendPostTopic();
-            activity.finish();
-            activity.overridePendingTransition(R.anim.slide_out_to_bottom, R.anim.retain);
         }
     }
 
@@ -300,7 +298,7 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * 发送上传事件
+     * 发送上传事件, then closes the form
      */
     final void sendPostTopic() {
         Intent intent = new Intent("com.zallemex.apps.cao.ACTION_ADD_TOPIC");
@@ -309,6 +307,8 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
         bundle.putParcelable("posttopic", postTopic);
         intent.putExtras(bundle);
         BroadcastUtil.send(activity, intent);
+        activity.finish();
+        activity.overridePendingTransition(R.anim.slide_out_to_bottom, R.anim.retain);
     }
 
     @Override

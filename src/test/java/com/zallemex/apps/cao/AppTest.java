@@ -18,6 +18,8 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.zallemex.apps.cao.api.model.User;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -113,6 +117,18 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The contents of the topic's barrages as the server lists them to uid, latest first. */
+    protected List<String> barrageContents(String uid, int topicId) {
+        List<String> out = new ArrayList<>();
+        try {
+            JSONArray list = api(uid, "barrage/list", "tid", topicId).getJSONObject("data").getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) out.add(list.getJSONObject(i).getString("content"));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        return out;
     }
 
     /** A user made on the server (as a social login would), not logged in here; its uid. */

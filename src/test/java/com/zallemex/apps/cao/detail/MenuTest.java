@@ -126,14 +126,7 @@ public class MenuTest extends DetailBase {
 
         tap(detail, R.id.jubao);
         runUntil(detail::isFinishing);
-        assertEquals(Arrays.asList("theirs"), contents(me, t));
-    }
-
-    private List<String> contents(String uid, int t) throws Exception {
-        List<String> out = new ArrayList<>();
-        org.json.JSONArray list = api(uid, "barrage/list", "tid", t).getJSONObject("data").getJSONArray("list");
-        for (int i = 0; i < list.length(); i++) out.add(list.getJSONObject(i).getString("content"));
-        return out;
+        assertEquals(Arrays.asList("theirs"), barrageContents(me, t));
     }
 
     @Test

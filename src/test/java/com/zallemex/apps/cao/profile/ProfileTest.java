@@ -12,10 +12,8 @@ import com.zallemex.apps.cao.biz.profile.adapter.ProfileAdapter;
 import com.zallemex.apps.cao.biz.profile.fragment.ProfileFragment;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
-import org.json.JSONArray;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J23: one's own profile from the home screen's profile tab. */
@@ -65,19 +63,8 @@ public class ProfileTest extends ProfileTestBase {
         TextView delete = ((ProfileAdapter) profile.adapter).sharePopWindow.getContentView().findViewById(R.id.jubao);
         assertEquals("删除", delete.getText().toString());
         click(delete);
-        waitFor(() -> !barrages(others).contains("nice one"));
-        assertEquals(List.of("a later one"), barrages(others));
-    }
-
-    private List<String> barrages(int topicId) {
-        List<String> out = new ArrayList<>();
-        try {
-            JSONArray list = api(SharePreferenceUtil.getUid(context), "barrage/list", "tid", topicId).getJSONObject("data").getJSONArray("list");
-            for (int i = 0; i < list.length(); i++) out.add(list.getJSONObject(i).getString("content"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        return out;
+        waitFor(() -> !barrageContents(SharePreferenceUtil.getUid(context), others).contains("nice one"));
+        assertEquals(List.of("a later one"), barrageContents(SharePreferenceUtil.getUid(context), others));
     }
 
     @Test

@@ -63,11 +63,11 @@ public class Message extends Base {
         Message message = (Message) o;
 
         if (type != message.type) return false;
-        // Throws if content, topic or user is null on this message, which parse can leave for
-        // topic or user.
-        if (!content.equals(message.content)) return false;
-        if (!topic.equals(message.topic)) return false;
-        return user.equals(message.user);
+        // Content, topic or user may be null on either message: parse leaves all three null for a
+        // null list element.
+        if (content != null ? !content.equals(message.content) : message.content != null) return false;
+        if (topic != null ? !topic.equals(message.topic) : message.topic != null) return false;
+        return user != null ? user.equals(message.user) : message.user == null;
 
     }
 }

@@ -36,14 +36,20 @@ public class PhotoGridAdapter extends BaseAdapter<ImageInfo> {
 
         final ImageInfo info = getItem(position);
         final ImageView imageView = vh.image;
+        imageView.setTag(null);
+        imageView.setImageDrawable(null);
         if (info.getPath() != null) {
             String path = info.getPath();
-            // The bitmap is set in the listener on the captured ImageView, so a recycled cell may
-            // receive a late result from an earlier position.
-            ImageLoader.getInstance().loadImage("file://" + path, new ImageSize(100, 100), new SimpleImageLoadingListener() {
+            // The bitmap is set in the listener on the captured ImageView only if the view is still
+            // tagged with the same uri, so a recycled cell ignores late results from earlier positions.
+            final String uri = "file://" + path;
+            imageView.setTag(uri);
+            ImageLoader.getInstance().loadImage(uri, new ImageSize(100, 100), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    imageView.setImageBitmap(bitmap);
+                    if (uri.equals(imageView.getTag())) {
+                        imageView.setImageBitmap(bitmap);
+                    }
                 }
             });
         }

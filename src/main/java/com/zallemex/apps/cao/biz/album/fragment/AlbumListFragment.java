@@ -56,6 +56,16 @@ public class AlbumListFragment extends ListFragment {
         removeFooter();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (contentObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(contentObserver);
+            contentObserver = null;
+        }
+        handler.removeMessages(0);
+        super.onDestroyView();
+    }
+
     private AlbumListCallback albumListCallback = new AlbumListCallback() {
         @Override
         public void onError() {

@@ -66,9 +66,12 @@ public class PhotoGridFragment extends ListFragment {
         // listener is cleared so loadMore is not triggered.
         if (list.size() > pageSize2) {
             // subList takes a start index inclusive and an end index exclusive; for page 1 this
-            // gives indices 0 to 198, which is 199 items.
-            List<ImageInfo> LoadedData = list.subList((page2 - 1) * pageSize2, pageSize2 - 1);
+            // gives indices 0 to 199, which is 200 items.
+            List<ImageInfo> LoadedData = list.subList((page2 - 1) * pageSize2, Math.min(page2 * pageSize2, list.size()));
             setItems(LoadedData);
+            // After the last page nothing is left to load.
+            if (page2 * pageSize2 >= list.size())
+                setLastItemListener((OnLastItemVisibleListener) null);
         } else {
             setItems(list);
             setLastItemListener((OnLastItemVisibleListener) null);

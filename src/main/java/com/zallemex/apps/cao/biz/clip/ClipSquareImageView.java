@@ -82,13 +82,12 @@ public class ClipSquareImageView extends ImageView implements View.OnTouchListen
      * 500x1000 drawable in a 1080-wide view gets a scale of 2.16.
      */
     private void initMatrix() {
-        laidOut = true;
-
         super.setScaleType(ScaleType.MATRIX);
 
         Drawable d = getDrawable();
 
         if (d != null) {
+            laidOut = true;
             float w = getWidth();
             float h = getHeight();
 
@@ -452,7 +451,7 @@ public class ClipSquareImageView extends ImageView implements View.OnTouchListen
      * up with the crop square only when cropSize equals the view width.
      */
     public Bitmap getClippedBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), Math.max(getHeight(), topOffset + cropSize), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         draw(canvas);
         Bitmap clipped = Bitmap.createBitmap(bitmap,0,topOffset,cropSize,cropSize);

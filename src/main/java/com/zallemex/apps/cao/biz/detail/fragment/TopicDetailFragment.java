@@ -522,6 +522,8 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
                 // that other screens can pick up the new count.
                 if (total < 1)
                     total = 0;
+                if (topic == null)
+                    return;
                 topic.caonum = total;
                 caoNumView.setText(total + "\u5f39\u5e55");
                 topic.cao.clear();
@@ -579,8 +581,10 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
         new ApiBarrageCreate(topic.id, content, draftBarrage.x, draftBarrage.y, draftBarrage.veer, replyBarrage != null ? replyBarrage.id : 0).postRequest(activity, null, false, new ApiListener() {
             @Override
             public void onSuccess(ApiBase result) {
-                ++topic.caonum;
-                caoNumView.setText(topic.caonum + "\u5f39\u5e55");
+                if (topic != null) {
+                    ++topic.caonum;
+                    caoNumView.setText(topic.caonum + "\u5f39\u5e55");
+                }
                 if (topic != null && topic.cao != null) {
                     topic.cao.add(draftBarrage);
                     broadcastTopicUpdate(topic);
@@ -680,6 +684,8 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
 
                         @Override
                         public void onSuccess(ApiSystemRecommend result) {
+                            if (topic == null)
+                                return;
                             systemRecommend.setVisibility(View.VISIBLE);
                             topic.isrecommend = true;
                         }
@@ -740,6 +746,8 @@ public class TopicDetailFragment extends EmojiBaseFragment implements EmojiconRe
         new ApiTopicDigg(topic.id, action).postRequest(activity, null, false, false, new ApiListener() {
             @Override
             public void onSuccess(ApiBase result) {
+                if (topic == null)
+                    return;
                 if (action.equals("digg")) {
                     topic.isdigg = 1;
                     ++topic.diggnum;

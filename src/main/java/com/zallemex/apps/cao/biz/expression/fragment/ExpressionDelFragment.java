@@ -95,8 +95,9 @@ public class ExpressionDelFragment extends RecyclerViewFragment2<Expression> {
             emptyView.setImage(R.drawable.default_no_data);
             viewSwitcher.setDisplayedChild(0);
         } else {
-            // addAll appends, so calling refresh again without clearing the adapter first adds the
-            // packs a second time.
+            // addAll appends, so the adapter is cleared first to keep a repeated refresh from
+            // adding the packs a second time.
+            adapter.clear();
             adapter.addAll(local_datas);
             adapter.notifyDataSetChanged();
             viewSwitcher.setDisplayedChild(1);

@@ -27,7 +27,11 @@ class ExpressionDownloadReceiver extends BroadcastReceiver {
                 // The view holder for row i can be null when that row is off screen, and the cast
                 // below assumes the row is an ExpresstionViewHolder.
                 if (item != null && item.id.equals(deleted.id)) {
-                    ((ExpressionAdapter.ExpresstionViewHolder) fragment.recyclerView.findViewHolderForPosition(i)).button.setState(0);
+                    ExpressionAdapter.ExpresstionViewHolder holder =
+                            (ExpressionAdapter.ExpresstionViewHolder) fragment.recyclerView.findViewHolderForPosition(i);
+                    if (holder != null) {
+                        holder.button.setState(0);
+                    }
                 }
             }
         }

@@ -372,9 +372,12 @@ public class ExpressionFragment extends BaseFragment implements ViewPager.OnPage
         }
         if (myAdapter != null) {
             myAdapter.notifyDataSetChanged();
-            // Clicking tab 0 selects the first page again after a reload; this call assumes that
-            // the holder for tab 0 is already laid out.
-            recyclerView.findViewHolderForLayoutPosition(0).itemView.performClick();
+            // The first page is selected again after a reload, the same way a click on tab 0
+            // selects it.
+            if (!pageFragments.isEmpty()) {
+                scrollByClick = true;
+                viewPager.setCurrentItem(0, true);
+            }
         }
     }
 

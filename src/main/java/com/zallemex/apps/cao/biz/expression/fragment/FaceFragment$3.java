@@ -41,8 +41,9 @@ class FaceFragment$3 implements android.widget.AdapterView.OnItemClickListener {
             fragment.emojiconClickListener.onEmojiconClicked((Emojicon) parent.getItemAtPosition(itemPosition));
             if (fragment.recents != null) {
                 fragment.recents.addRecentEmoji(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
-                // In emoji mode the item is cast to MyEmojicon here.
-                UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);
+                // In emoji mode only MyEmojicon items carry a name to log.
+                if (parent.getItemAtPosition(itemPosition) instanceof MyEmojicon)
+                    UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);
             }
         }
     }

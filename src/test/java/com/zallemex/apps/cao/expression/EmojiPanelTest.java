@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,6 +57,16 @@ public class EmojiPanelTest extends ExpressionBase {
         assertEquals("哈[" + pages.get(0).get(0) + "]", text.getText().toString());
         click(panel.pageFragments.get(0).getView().findViewById(R.id.emojis_back));
         assertEquals("哈", text.getText().toString());
+    }
+
+    @Test
+    public void aPackOfTwelveFacesShowsTheTwelfthOnASecondPage() {
+        // A 4 x 3 page holds eleven faces and the backspace.
+        SharedPreferencesFaceUtil.putString("face", context, "twelve", "twelve");
+        for (int i = 0; i < 12; i++) SharedPreferencesFaceUtil.putString("twelve", context, "" + i, "/faces/twelve/" + i + ".png");
+        ExpressionFragment panel = openPanel(editor(openTextPost()));
+        ViewPager pages = (ViewPager) panel.pageFragments.get(0).getView().findViewById(R.id.face_viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
     }
 
     @Test

@@ -275,20 +275,20 @@ public class FaceFragment extends BaseFragment {
     //两种情况，图文混排和localEmoji
     private void computePageCount() {
         if (isUrlList) {
-        if ((emojicons.size()) % (columns * rows) == 0)
-            pageCount = (emojicons.size()) / (columns * rows);
+        if ((emojicons.size()) % (columns * rows - 1) == 0)
+            pageCount = (emojicons.size()) / (columns * rows - 1);
         else
-            pageCount = (emojicons.size()) / (columns * rows) + 1;
+            pageCount = (emojicons.size()) / (columns * rows - 1) + 1;
         }
         else
         {
             //for emoji
             columns = 7;
             rows = 3;
-            if ((emojiconArray.length) % (columns * rows) == 0)
-                pageCount = (emojiconArray.length) / (columns * rows);
+            if ((emojiconArray.length) % (columns * rows - 1) == 0)
+                pageCount = (emojiconArray.length) / (columns * rows - 1);
             else
-                pageCount = (emojiconArray.length) / (columns * rows) + 1;
+                pageCount = (emojiconArray.length) / (columns * rows - 1) + 1;
         }
     }
 

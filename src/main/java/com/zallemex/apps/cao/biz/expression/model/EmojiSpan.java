@@ -41,7 +41,11 @@ public class EmojiSpan extends DynamicDrawableSpan {
 	}
 	@Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        Rect rect = getDrawable().getBounds();
+        Drawable d = getDrawable();
+        if (d == null) {
+            return 0;
+        }
+        Rect rect = d.getBounds();
         if (fm != null) {
             Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
             int fontHeight = fmPaint.bottom - fmPaint.top;
@@ -58,6 +62,9 @@ public class EmojiSpan extends DynamicDrawableSpan {
     @Override  
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {  
         Drawable drawable = getDrawable();  
+        if (drawable == null) {
+            return;
+        }
         canvas.save();  
         int transY = (bottom - top - drawable.getBounds().bottom) / 2 + top;
         canvas.translate(x, transY);

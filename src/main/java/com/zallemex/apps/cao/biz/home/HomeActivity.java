@@ -395,6 +395,9 @@ public class HomeActivity extends CaoActivity implements HomeNavigationBar.OnNav
         }
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             int id = data.getIntExtra("id", -1);
+            if (cameraHelper == null) {
+                cameraHelper = new NewCameraHelper(this);
+            }
             if (id == 0) {
                 cameraHelper.takePhoto();
             } else if (id == 1) {

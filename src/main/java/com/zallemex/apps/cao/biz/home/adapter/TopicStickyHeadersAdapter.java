@@ -158,9 +158,9 @@ public class TopicStickyHeadersAdapter extends StickyHeadersAdapter<Topic> imple
         // Clears any running fade from the previous binding before starting a new one.
         holder.tucaoTime.clearAnimation();
         if (tucaoMode) {
-            // In tucao mode caos must not be null here, since size() is called on it. The
-            // timestamp always shows the first cao, which the block above makes the pinned one.
-            if (item.caos.size() > 0) {
+            // A null or empty caos list hides the timestamp. The timestamp always shows the first
+            // cao, which the block above makes the pinned one.
+            if (item.caos != null && item.caos.size() > 0) {
                 if (tucaoVisible) {
                     holder.tucaoTime.setVisibility(View.VISIBLE);
                     holder.tucaoTime.startAnimation(fadeInAnim);

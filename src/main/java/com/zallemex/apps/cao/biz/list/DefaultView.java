@@ -21,7 +21,7 @@ public class DefaultView extends View {
     protected void onDraw(Canvas c) {
         //绘制并保存传入的canvas，空指针异常只记录日志
         try {
-            super.draw(c);
+            super.onDraw(c);
             this.canvas = c;
         } catch (NullPointerException e) {
             Log.e("mytag", "MyCustomView::draw():" + e);

@@ -239,7 +239,9 @@ public class LoginActivity extends CaoActivity {
                             public void onSuccess(ApiUserCreate apiJson) {
                                 User.saveUserInfo(LoginActivity.this, apiJson.user);
                                 BroadcastUtil.send(LoginActivity.this, "com.zallemex.framework.ACTION_LOGIN_SUCCESS");
-                                loginChat(apiJson.user);
+                                if (apiJson.user != null) {
+                                    loginChat(apiJson.user);
+                                }
                                 if (apiJson.user != null && apiJson.user.firstlogin) {
                                     RecommendUserActivity.launch(activity, 0);
                                 } else if (jump) {

@@ -52,7 +52,9 @@ public class PasterDownloadFragment extends SwipeRefreshRecyclerViewFragment2<Ex
                         // adapter's holder type.
                         PasterDownAdapter.ExpresstionViewHolder expressionViewHolder = (PasterDownAdapter.ExpresstionViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
                         // State 0 puts the row's button back to its first state.
-                        expressionViewHolder.button.setState(0);
+                        if (expressionViewHolder != null) {
+                            expressionViewHolder.button.setState(0);
+                        }
                     }
                 }
             }

@@ -103,6 +103,7 @@ public class PhotoEditFragment extends BaseFragment implements PasterFragment.On
         // Both tabs are opened so that both child fragments exist. The filter tab is the one left
         // visible.
         onPaster();
+        getChildFragmentManager().executePendingTransactions();
         onFilter();
         // The guide pop-up is posted so that it shows after the view has been attached and laid
         // out.
@@ -152,11 +153,11 @@ public class PhotoEditFragment extends BaseFragment implements PasterFragment.On
         filterFragment = (FilterFragment) getChildFragmentManager().findFragmentByTag("filter_fragment");
         if (filterFragment == null) {
             filterFragment = FilterFragment.newInstance(bitmap);
-            // The GPUImageView is set only when the fragment is created. A FilterFragment restored
-            // by tag keeps a null view.
-            filterFragment.setGpuImageView(mGPUImageView);
             getChildFragmentManager().beginTransaction().add(R.id.container, filterFragment, "filter_fragment").commitAllowingStateLoss();
         }
+        // The GPUImageView is set on every call, so a FilterFragment restored by tag also gets the
+        // current view.
+        filterFragment.setGpuImageView(mGPUImageView);
 
         if (filterFragment.isAdded()) {
             getChildFragmentManager().beginTransaction().show(filterFragment).commitAllowingStateLoss();

@@ -92,9 +92,14 @@ public class BlackListFragment extends SwipeRefreshListFragment<User> {
 			JSONArray uidArray = new JSONArray();
 			for (String uid : blackListUsernames) {
 				JSONObject uidObject = new JSONObject();
-				// A user name that is not a number throws NumberFormatException, which is not
-				// caught here.
-				uidObject.put("id", Integer.parseInt(uid));
+				// A user name that is not a number has no numeric id and is skipped.
+				int id;
+				try {
+					id = Integer.parseInt(uid);
+				} catch (NumberFormatException e) {
+					continue;
+				}
+				uidObject.put("id", id);
 				uidArray.put(uidObject);
 			}
 			object.put("uids", uidArray);

@@ -168,16 +168,16 @@ public class PrivateMsgAdapter extends BaseAdapter<EMMessage> {
     }
 
     /**
-     * Assumes a text body; casting any other body type throws ClassCastException.
+     * Shows a text body; any other body type shows no text.
      */
     private void bindContent(ViewHolder viewHolder, final EMMessage message) {
-        final TextMessageBody body = (TextMessageBody) message.getBody();
-        viewHolder.content.setText(body.getMessage());
+        final String text = message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
+        viewHolder.content.setText(text);
         viewHolder.content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // A long press copies the text to the clipboard and consumes the event.
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, body.getMessage()));
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
                 ToastUtil.show(context, "已经复制消息到剪贴板");
                 return true;
             }

@@ -307,11 +307,15 @@ public class PrivateNoticeFragment extends
 				PrivateNoticeBean privateNoticeBean = new PrivateNoticeBean();
 				privateNoticeBean.userid = conversation.getUserName();
 				userIds.add(conversation.getUserName());
-				// The last message body is cast to a text body, so a conversation ending in a
-				// non-text message throws here.
-				TextMessageBody textMessageBody = (TextMessageBody) conversation
-						.getLastMessage().getBody();
-				privateNoticeBean.content = textMessageBody.getMessage();
+				// Only a text body carries message text; other last messages leave the content
+				// empty.
+				if (conversation.getLastMessage().getBody() instanceof TextMessageBody) {
+					TextMessageBody textMessageBody = (TextMessageBody) conversation
+							.getLastMessage().getBody();
+					privateNoticeBean.content = textMessageBody.getMessage();
+				} else {
+					privateNoticeBean.content = "";
+				}
 				privateNoticeBean.msgTime = conversation.getLastMessage()
 						.getMsgTime();
 				privateNoticeBean.unreadCount = conversation.getUnreadMsgCount();

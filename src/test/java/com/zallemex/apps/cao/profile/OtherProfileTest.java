@@ -3,12 +3,16 @@ package com.zallemex.apps.cao.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.friendship.ApiFriendshipFollowers;
 import com.zallemex.apps.cao.biz.privatemsg.PrivateMsgActivity;
 import com.zallemex.apps.cao.biz.profile.ProfileActivity;
 import com.zallemex.apps.cao.biz.profile.adapter.ProfileAdapter;
 import com.zallemex.apps.cao.biz.profile.fragment.ProfileFragment;
+import com.zallemex.framework.util.BroadcastUtil;
 
 import org.junit.Test;
 
@@ -28,6 +32,10 @@ public class OtherProfileTest extends ProfileTestBase {
         assertEquals("关注", header.editorText.getText().toString());
         waitFor(() -> profile.adapter.getItems().size() == 1);
         assertEquals("on the home feed", ((com.zallemex.apps.cao.api.model.Topic) profile.adapter.getItems().get(0)).txt);
+        // One's own profile edited meanwhile leaves bob's page showing bob.
+        BroadcastUtil.sendBroadcast(context, new Intent("com.zallemex.framework.ACTION_UPDATE_USERINFO").putExtra("nickname", "me2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bob", ((ProfileAdapter) profile.adapter).getUser().nickname);
 
         click(header.editorLayout);
         waitFor(() -> "已关注".equals(header.editorText.getText().toString()));

@@ -116,6 +116,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     String userNickname = "";
 
     String cacheKey = null;
+    String baseCacheFilePath = null;
 
     ProfileAdapter adapter6;
 
@@ -392,9 +393,11 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     final void loadUserInfo() {
         // A visitor's page always loads. The owner's page loads only after login.
         if (!isOwner || Util.isLoggedIn(activity)) {
-            // This appends to cacheFilePath on every call instead of replacing it, so the cache
-            // key keeps growing with each reload.
-            cacheFilePath += "_" + userId + "_" + userNickname;
+            // The cache path is rebuilt from the base path on every call, so the cache key stays
+            // the same across reloads.
+            if (baseCacheFilePath == null)
+                baseCacheFilePath = cacheFilePath;
+            cacheFilePath = baseCacheFilePath + "_" + userId + "_" + userNickname;
             cacheKey = cacheFilePath + "head";
             // The cached header is bound first so it appears before the network reply arrives.
             ApiUserInfo user = (ApiUserInfo) FileUtil.readObject(cacheKey);
@@ -484,6 +487,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         }
 
         pageIndex = 1;
+        nextCursor = 0L;
         requestData();
     }
 
@@ -637,7 +641,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
                 User user = adapter6.getUser();
 
-                if (user != null) {
+                if (user != null && isOwner) {
                     user.nickname = nickName;
                     user.avatar.src = avatar;
                     user.sign = sign;

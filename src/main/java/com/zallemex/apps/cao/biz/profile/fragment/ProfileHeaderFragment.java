@@ -377,7 +377,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         editorText.setVisibility(View.INVISIBLE);
         editorProgress.setVisibility(View.VISIBLE);
 
-        final ApiToFollow apiToFollow = new ApiToFollow(userId);
+        final ApiToFollow apiToFollow = new ApiToFollow(user.userid);
         apiToFollow.request(activity, null, false, false, new ApiListener() {
             @Override
             public void onSuccess(ApiBase data) {
@@ -404,7 +404,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
                 user.followstatus = Integer.parseInt(data.getResult());
                 Intent intent = new Intent("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE");
                 intent.putExtra("follow_status", user.followstatus);
-                intent.putExtra("userid", userId);
+                intent.putExtra("userid", user.userid);
                 // Other screens, and this fragment's own receiver, update from this broadcast.
                 BroadcastUtil.sendBroadcast(activity, intent);
             }

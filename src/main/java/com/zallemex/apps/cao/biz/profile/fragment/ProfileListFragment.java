@@ -137,6 +137,7 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
                     getListView().removeFooterView(getFooterLayout());
                     emptyView.showEmpty();
                     emptyView.setEmptyImage(R.drawable.default_profile_no_data);
+                    getListView().removeFooterView(emptyView);
                     getListView().addFooterView(emptyView);
                     notifyChanged();
                     mActionBar.getTitleView().setText("");
@@ -401,6 +402,8 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         if (!TextUtils.isEmpty(userId)) {
             caoPage = 1;
             topicPage = 1;
+            topicCursor = 0;
+            caoCursor = 0;
             loadData();
         } else if (!TextUtils.isEmpty(nickname)) {
             emptyView.showLoading();
@@ -483,8 +486,8 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
         appendItems(apiList.items);
         notifyChanged();
         // total of -1 means unknown and keeps load-more hidden. Load-more is shown only when total
-        // equals the item count, for example total 20 with 20 rows.
-        if (apiList.total != -1 && apiList.total == getItemCount()) {
+        // exceeds the item count, for example total 40 with 20 rows.
+        if (apiList.total != -1 && apiList.total > getItemCount()) {
             showDefaultFooter();
         } else {
             showNoMoreFooter();

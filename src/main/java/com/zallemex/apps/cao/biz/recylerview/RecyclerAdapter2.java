@@ -26,9 +26,9 @@ public abstract class RecyclerAdapter2<VH extends RecyclerView.ViewHolder, T> ex
     public void hideFooter() {
         if (hasFooter) {
             hasFooter = false;
-            // Called after the flag is cleared, so getItemCount() - 1 is the old footer position:
+            // Called after the flag is cleared, so getItemCount() is the old footer position:
             // with 5 items it is 5.
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 

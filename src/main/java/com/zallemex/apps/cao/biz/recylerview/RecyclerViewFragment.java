@@ -68,6 +68,9 @@ public abstract class RecyclerViewFragment extends BaseFragment implements ApiLi
 
 	@Override
 	public void onSuccess(ApiList result) {
+		if (result.items == null) {
+			return;
+		}
 		addItems(result.items);
 		// Range starts at 0 although addAll appends to the end; this is only right when the list
 		// was empty.

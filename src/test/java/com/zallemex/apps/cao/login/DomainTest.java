@@ -1,6 +1,7 @@
 package com.zallemex.apps.cao.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -30,6 +31,9 @@ public class DomainTest extends Screens {
     public void theSavedDomainIsUsedByTheNextStart() throws Exception {
         DomainSettingActivity domains = Robolectric.buildActivity(DomainSettingActivity.class).setup().get();
         ListView list = (ListView) domains.findViewById(R.id.list);
+        // Save with no row chosen keeps the screen open.
+        click(domains.findViewById(R.id.save));
+        assertFalse(domains.isFinishing());
         list.performItemClick(null, 1, 1);
         int[] exit = {-1};
         System.setSecurityManager(new SecurityManager() {

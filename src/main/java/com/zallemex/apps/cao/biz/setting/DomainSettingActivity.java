@@ -61,7 +61,11 @@ public class DomainSettingActivity extends CaoSwipeBackActivity {
   @OnClick(R.id.save)
   void onSave() {
     // The checked row index picks the domain, so the list order must match domains.
-    SharePreferenceUtil.setDomain(this, domains[listView.getCheckedItemPosition()]);
+    int position = listView.getCheckedItemPosition();
+    if (position == ListView.INVALID_POSITION) {
+      return;
+    }
+    SharePreferenceUtil.setDomain(this, domains[position]);
     // restart the process so the new domain takes effect
     finish();
     // The domain is written before exit, so the next launch starts a fresh process that reads it.

@@ -30,6 +30,7 @@ import com.zallemex.apps.cao.biz.discover.fragment.DiscoverNewFragment;
 import com.zallemex.apps.cao.biz.discover.fragment.DiscoverTabFragment;
 import com.zallemex.apps.cao.biz.discover.fragment.DiscoverTagFragment;
 import com.zallemex.apps.cao.biz.home.HomeActivity;
+import com.zallemex.apps.cao.biz.home.adapter.TopicAdapter;
 import com.zallemex.apps.cao.biz.pop.PostMenuActivity;
 import com.zallemex.apps.cao.biz.post.ImagePostActivity;
 import com.zallemex.apps.cao.biz.post.TextPostActivity;
@@ -121,6 +122,8 @@ public class DiscoverTest extends AppTest {
         View recommended = row(subjects, tags.recyclerView, 0);
         assertEquals("#每日一槽", text(recommended, R.id.find_title));
         assertEquals(View.VISIBLE, recommended.findViewById(R.id.find_tuijian).getVisibility());
+        click(recommended);
+        TagActivity daily = next(subjects, TagActivity.class);
         View cat = row(subjects, tags.recyclerView, 1);
         assertEquals("31条槽图", text(cat, R.id.find_number));
         assertEquals(View.GONE, cat.findViewById(R.id.find_tuijian).getVisibility());
@@ -148,8 +151,14 @@ public class DiscoverTest extends AppTest {
         ImagePostActivity postScreen = next(tag, ImagePostActivity.class);
         assertEquals("猫", postScreen.getIntent().getStringExtra("defaultTag"));
 
-        // Long press: a text post, made here with home open underneath, is shown and sent by this page alone.
-        tag.findViewById(R.id.btn_quick_post).performLongClick();
+        // Long press: a text post (and no post menu after it), made here with home and another tag's
+        // page open underneath, is shown and sent by this page alone.
+        View quick = tag.findViewById(R.id.btn_quick_post);
+        long down = SystemClock.uptimeMillis();
+        quick.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        quick.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         TextPostActivity write = next(tag, TextPostActivity.class);
         View editor = write.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) editor.findViewById(R.id.edit_text)).setText("周一不想上班");
@@ -157,6 +166,7 @@ public class DiscoverTest extends AppTest {
         click(write.getSupportFragmentManager().findFragmentByTag("post_fragment").getView().findViewById(R.id.post));
         layout(home);
         assertNull(home.findViewById(R.id.post_tip));
+        assertNull(((TopicAdapter) daily.tagListFragment.adapter).postTopic);
         waitFor(() -> "发布成功".equals(text(row(tag, topics.recyclerView, 0), R.id.post_tip)));
         assertEquals(32, topics.adapter.getItems().size());
         try (InputStream in = new URL(server.baseUrl() + "topic/timeline/latest").openStream()) {

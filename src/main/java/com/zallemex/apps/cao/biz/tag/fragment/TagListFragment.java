@@ -95,10 +95,10 @@ public class TagListFragment extends TopicListFragment {
     class TagListFragmentReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only posted topics that carry a non-empty tag are inserted into this list.
+            // Only posted topics whose non-empty tag matches this list's tag are inserted into this list.
             if ("com.zallemex.apps.cao.ACTION_ADD_TOPIC".equals(intent.getAction())) {
                 PostTopic pt = intent.getParcelableExtra("posttopic");
-                if (pt != null && !TextUtils.isEmpty(pt.tag)) {
+                if (pt != null && !TextUtils.isEmpty(pt.tag) && TextUtils.equals(pt.tag, tag3)) {
                     addTopic(pt);
                 }
             }
@@ -234,7 +234,7 @@ public class TagListFragment extends TopicListFragment {
         }
         UmengStatisticalHelper.onEvent(activity, "home_post_text");
         TextPostActivity.start(activity, tag3);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.btn_topic_list)
@@ -285,8 +285,12 @@ public class TagListFragment extends TopicListFragment {
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int id = data.getIntExtra("id", -1);
-                // cameraHelper must exist here; it is created when the quick-post click opens this
-                // menu.
+                // The quick-post click creates cameraHelper; a fragment made again while the menu
+                // was open creates it here.
+                if (cameraHelper == null) {
+                    cameraHelper = new NewCameraHelper(activity);
+                    cameraHelper.setPostTag(tag3);
+                }
                 if (id == 0)
                     cameraHelper.takePhoto();
                 else if (id == 1)

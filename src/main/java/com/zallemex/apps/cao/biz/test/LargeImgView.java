@@ -170,7 +170,7 @@ public class LargeImgView extends ImageView {
                     return;
                 }
                 Matrix matrix = new Matrix();
-                final float scale = screenWidth * 1f / imageArray[i].getWidth();
+                final float scale = screenWidth * 1f / imageArray[i].getWidth() / (this.scale != 0 ? this.scale : 1);
                 matrix.postScale(scale, scale);
                 matrix.postTranslate(0, drawHeight);
                 canvas.drawBitmap(imageArray[i], matrix, paint);// 绘制一行

@@ -36,9 +36,9 @@ public class LinkUtil {
                     }
                 });
 
-        // The brackets make one character class, so "?", "(" and ")" are matched literally along
-        // with ASCII letters, digits and CJK ideographs; a tag is at most 20 of these after "#".
-        Pattern tagNamePattern = Pattern.compile("#[?(a-z0-9A-Z\\u4e00-\\u9fa5)]{1,20}");
+        // The brackets make one character class of ASCII letters, digits and CJK ideographs; a
+        // tag is at most 20 of these after "#".
+        Pattern tagNamePattern = Pattern.compile("#[a-z0-9A-Z\\u4e00-\\u9fa5]{1,20}");
         Linkify.addLinks(tv, tagNamePattern,
                 String.format("%s://%s?%s=", SCHEME, TAG_HOST, TAG_PARAM),
                 null, new Linkify.TransformFilter() {

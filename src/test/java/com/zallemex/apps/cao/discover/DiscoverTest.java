@@ -42,6 +42,7 @@ import com.zallemex.apps.cao.biz.subject.fragment.SubjectListFragment;
 import com.zallemex.apps.cao.biz.tag.TagActivity;
 import com.zallemex.apps.cao.biz.tag.fragment.TagListFragment;
 import com.zallemex.apps.cao.biz.web.WebViewShareActivity;
+import com.zallemex.apps.cao.util.LinkUtil;
 import com.zallemex.apps.cao.widget.LoopView;
 
 import org.json.JSONObject;
@@ -198,6 +199,13 @@ public class DiscoverTest extends AppTest {
         tap(linkedText(tag, topics.recyclerView), "@bob");
         ProfileActivity bob = follow(shadowOf(tag).getNextStartedActivity(), ProfileActivity.class);
         assertFalse(bob.isFinishing());
+
+        // A tag in brackets, or before a question mark, links the tag's name alone.
+        TextView bracketed = new TextView(tag);
+        bracketed.setText("(#猫) #狗?");
+        LinkUtil.linkify(bracketed);
+        assertEquals("caoooo://tag?tag=猫", bracketed.getUrls()[0].getURL());
+        assertEquals("caoooo://tag?tag=狗", bracketed.getUrls()[1].getURL());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class BarrageGroupView extends SquareFrameLayout implements ApiListener<A
     private ArrayList<Animation> firstBatchAnimations = new ArrayList<>(); //第一轮高亮弹幕动画
 
     private MyHandler handler = new MyHandler();
+    private boolean stopped = false; //stop之后忽略未完成请求的回调
     OnBarrageOptionListener optionListener;
 
     public BarrageGroupView(Context context) {
@@ -98,6 +99,7 @@ public class BarrageGroupView extends SquareFrameLayout implements ApiListener<A
 
     //同一时间把高亮弹幕一起发射到屏幕上
     public void startBarrage() {
+        stopped = false;
         for (int i = 0; i < VIEW_COUNT; i++) {
             BarrageView barrageView = (BarrageView) getChildAt(i);
             Animation animation = firstBatchAnimations.get(i);
@@ -142,13 +144,14 @@ public class BarrageGroupView extends SquareFrameLayout implements ApiListener<A
     }
 
     public void start() {
+        stopped = false;
         handler.sendEmptyMessage(0);
     }
 
     public void stop() {
-        // Only the message whose what equals currentIndex is removed, because every scheduled
-        // message uses the index as its what.
-        handler.removeMessages(currentIndex);
+        // Every queued message is removed, and callbacks of a request still pending are ignored.
+        stopped = true;
+        handler.removeCallbacksAndMessages(null);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = getChildAt(i);
@@ -163,12 +166,14 @@ public class BarrageGroupView extends SquareFrameLayout implements ApiListener<A
     }
 
     public void loadNextPage() {
+        stopped = false;
         ApiBarrageList api = new ApiBarrageList(topicId, page, cursor);
         api.request(getContext(), null, false, false, this);
     }
 
     @Override
     public void onSuccess(ApiBarrageList res) throws Exception {
+        if (stopped) return;
         cursor = res.cursor;
         if (res.items != null && res.items.size() > 0) {
             barrages.addAll(res.items);
@@ -194,7 +199,7 @@ public class BarrageGroupView extends SquareFrameLayout implements ApiListener<A
         } else {
             hasMore = true;
         }
-        if (barrages.size() != 0) {
+        if (barrages.size() != 0 && !stopped) {
             handler.sendEmptyMessageDelayed(currentIndex, FRAME_DELAY_MS);
         }
     }

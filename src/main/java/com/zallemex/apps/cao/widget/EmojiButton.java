@@ -327,6 +327,8 @@ public class EmojiButton extends RelativeLayout {
             FileInputStream in = null;
             if (xmlF.exists()) {
                 in = new FileInputStream(xmlF);
+            } else {
+                return;
             }
             parser.setInput(in, "utf-8");
             int eventType = parser.getEventType();

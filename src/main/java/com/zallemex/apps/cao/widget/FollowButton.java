@@ -148,6 +148,7 @@ public class FollowButton extends ViewFlipper {
 
 	            public void onError(ApiBase arg0)
 	            {
+	                setDisplayedChild(1);
 	            }
 	        });
 	    }

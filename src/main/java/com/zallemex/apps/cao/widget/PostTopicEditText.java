@@ -28,15 +28,14 @@ public class PostTopicEditText extends TucaoEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
 
-        // Only spans starting within the first lengthAfter characters are removed, not the whole
-        // text.
-        ForegroundColorSpan[] old = getText().getSpans(0, lengthAfter, ForegroundColorSpan.class);
+        // Colour spans across the whole text are removed.
+        ForegroundColorSpan[] old = getText().getSpans(0, getText().length(), ForegroundColorSpan.class);
         for (int i = 0; i < old.length; i++)
             getText().removeSpan(old[i]);
 
-        // A topic is # followed by 1 to 20 of ASCII letters, digits, CJK ideographs or the
-        // characters ?()[] listed inside the class.
-        Pattern pattern1 = Pattern.compile("#[?(a-z0-9A-Z\\u4e00-\\u9fa5)]{1,20}");
+        // A topic is # followed by 1 to 20 of ASCII letters, digits or CJK ideographs, as
+        // LinkUtil links it.
+        Pattern pattern1 = Pattern.compile("#[a-z0-9A-Z\\u4e00-\\u9fa5]{1,20}");
         Matcher matcher1 = pattern1.matcher(text.toString());
         while (matcher1.find()) {
             String group = matcher1.group();

@@ -38,7 +38,7 @@ public class DatePicker {
    * The third Range value becomes each adapter's selectedIndex, the item index drawn in the
    * highlight colour.
    */
-  final Range yearRange = new Range(1900, 2020, 1);
+  final Range yearRange = new Range(1900, Calendar.getInstance(Locale.CHINA).get(Calendar.YEAR), 1);
   final Range monthRange = new Range(1,12, 2);
   final Range dayRange = new Range(1, 31, 5);
 

@@ -3,6 +3,7 @@ package com.zallemex.framework.zip;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -59,6 +60,11 @@ public class XZip {
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(outDir, entry.getName());
                 try {
+                    String base = new File(outDir).getCanonicalPath();
+                    String target = file.getCanonicalPath();
+                    if (!target.equals(base) && !target.startsWith(base + File.separator)) {
+                        throw new IOException("Entry is outside of the target dir: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         file.mkdirs();
                     } else {

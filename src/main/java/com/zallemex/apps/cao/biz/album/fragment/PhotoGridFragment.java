@@ -17,18 +17,18 @@ import java.util.List;
 
 /**
  * Shows the images of one album passed in the activity intent under "album_list_data", in pages of
- * pageSize2.
+ * photoPageSize.
  */
 public class PhotoGridFragment extends ListFragment {
     private AlbumInfo album = null; // 相册实体类
     private int imageCount; // 照片数目
     private List<ImageInfo> images;
 
-    private int page2 = 1;
-    private int pageSize2 = 200;
+    private int photoPage = 1;
+    private int photoPageSize = 200;
     private int num;
 
-    private PhotoGridAdapter adapter2;
+    private PhotoGridAdapter photoGridAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class PhotoGridFragment extends ListFragment {
     @Override
     public void loadMore() {
         // Advances the page before redrawing, so the first loadMore shows page 2.
-        page2 += 1;
+        photoPage += 1;
         showImages(images);
 
     }
@@ -64,13 +64,13 @@ public class PhotoGridFragment extends ListFragment {
     private void showImages(List<ImageInfo> list) {
         // Paging applies only above 200 images; smaller albums are shown whole and the last-item
         // listener is cleared so loadMore is not triggered.
-        if (list.size() > pageSize2) {
+        if (list.size() > photoPageSize) {
             // subList takes a start index inclusive and an end index exclusive; for page 1 this
             // gives indices 0 to 199, which is 200 items.
-            List<ImageInfo> LoadedData = list.subList((page2 - 1) * pageSize2, Math.min(page2 * pageSize2, list.size()));
-            setItems(LoadedData);
+            List<ImageInfo> loadedData = list.subList((photoPage - 1) * photoPageSize, Math.min(photoPage * photoPageSize, list.size()));
+            setItems(loadedData);
             // After the last page nothing is left to load.
-            if (page2 * pageSize2 >= list.size())
+            if (photoPage * photoPageSize >= list.size())
                 setLastItemListener((OnLastItemVisibleListener) null);
         } else {
             setItems(list);

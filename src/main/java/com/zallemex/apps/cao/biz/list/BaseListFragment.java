@@ -35,7 +35,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
         AdapterView.OnItemLongClickListener, OnLastItemVisibleListener, OnNetListener<T>,
         ApiListener<ApiList<T>> {
 
-    protected String tag2;
+    protected String logTag;
     /**
      * Pages start at 1; page 1 replaces the adapter contents and is the only page cached.
      */
@@ -62,7 +62,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag2 = getClass().getSimpleName();
+        logTag = getClass().getSimpleName();
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
         String userid = getArguments() == null ? null : getArguments().getString("userid");
         // Cache file is per subclass and per "userid" argument; with no arguments the name holds
         // "null".
-        return getActivity().getCacheDir() + File.separator + tag2 + "_" + userid + ".cache";
+        return getActivity().getCacheDir() + File.separator + logTag + "_" + userid + ".cache";
     }
 
     public void addFooter() {
@@ -154,7 +154,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
                 ((StickyListHeadersListView)listView).addFooterView(footerLayout);
             }
         } catch (Exception e) {
-            L.error(tag2, e.getMessage());
+            L.error(logTag, e.getMessage());
         }
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
                 ((StickyListHeadersListView)listView).removeFooterView(footerLayout);
             }
         } catch (Exception e) {
-            L.error(tag2, e.getMessage());
+            L.error(logTag, e.getMessage());
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseListFragment<T, DefaultView> extends BaseFragment
 
     @Override
     public void onError(ApiList<T> result) {
-        L.debug(tag2, "failure");
+        L.debug(logTag, "failure");
 
         // Undoes the increment from loadMore so the same page is retried.
         if (page != 1) {

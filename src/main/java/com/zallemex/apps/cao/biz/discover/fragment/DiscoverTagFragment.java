@@ -23,7 +23,7 @@ import com.zallemex.apps.cao.util.SharePreferenceUtil;
 public class DiscoverTagFragment extends SwipeRefreshRecyclerViewFragment2 {
 
 
-    DiscoverAdapter adapter3;
+    DiscoverAdapter discoverAdapter;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class DiscoverTagFragment extends SwipeRefreshRecyclerViewFragment2 {
 
     @Override
     protected RecyclerAdapter2 createAdapter() {
-        adapter3 = new DiscoverAdapter(activity);
-        return adapter3;
+        discoverAdapter = new DiscoverAdapter(activity);
+        return discoverAdapter;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DiscoverTagFragment extends SwipeRefreshRecyclerViewFragment2 {
         ApiDiscoverShow apiDiscoverShow = (ApiDiscoverShow) apiList;
         // Banners must be set before the superclass call, which hands the list to the adapter and
         // triggers the rebind.
-        adapter3.setBanners(apiDiscoverShow.banners);
+        discoverAdapter.setBanners(apiDiscoverShow.banners);
 
         super.handleData(apiList);
     }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class BlackListFragment extends SwipeRefreshListFragment<User> {
 	
-	BlackAdapter adapter4;
+	BlackAdapter blackAdapter;
 
 	@Override
 	public ApiList<User> createApiList() {
@@ -35,8 +35,8 @@ public class BlackListFragment extends SwipeRefreshListFragment<User> {
 
 	@Override
 	public BaseAdapter<User> createAdapter() {
-		adapter4 = new BlackAdapter(activity);
-		return adapter4;
+		blackAdapter = new BlackAdapter(activity);
+		return blackAdapter;
 	}
 
 	@Override

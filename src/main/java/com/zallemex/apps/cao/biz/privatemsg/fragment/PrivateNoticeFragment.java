@@ -61,7 +61,7 @@ public class PrivateNoticeFragment extends
 		}
 	};
 
-	private PrivateNoticeAdapter adapter5;
+	private PrivateNoticeAdapter noticeAdapter;
 	List<PrivateNoticeBean> notices = new ArrayList<PrivateNoticeBean>();
 	HashMap<String, PrivateNoticeBean> noticeMap = new HashMap<String, PrivateNoticeBean>();
 
@@ -124,7 +124,7 @@ public class PrivateNoticeFragment extends
 					.getMenuInfo();
 			int index = info.position;
 			// The context menu position indexes the adapter rows.
-			PrivateNoticeBean privateNoticeBean = (PrivateNoticeBean) adapter5
+			PrivateNoticeBean privateNoticeBean = (PrivateNoticeBean) noticeAdapter
 					.getItem(index);
 			deleteNotice(privateNoticeBean.userid, index);
 
@@ -135,8 +135,8 @@ public class PrivateNoticeFragment extends
 
 	@Override
 	public BaseAdapter<PrivateNoticeBean> createAdapter() {
-		adapter5 = new PrivateNoticeAdapter(activity);
-		return adapter5;
+		noticeAdapter = new PrivateNoticeAdapter(activity);
+		return noticeAdapter;
 	}
 
 	public void deleteNotice(String userId, int index) {
@@ -145,7 +145,7 @@ public class PrivateNoticeFragment extends
 		EMChatManager.getInstance().deleteConversation(userId);
 		removeItem(notices.remove(index));
 		notifyChanged();
-		if (adapter5.getCount() == 0) {
+		if (noticeAdapter.getCount() == 0) {
 			showEmpty();
 		}
 	}

@@ -118,7 +118,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     String cacheKey = null;
     String baseCacheFilePath = null;
 
-    ProfileAdapter adapter6;
+    ProfileAdapter profileAdapter;
 
     public Animation fadeInAnimation;
     public Animation fadeOutAnimation;
@@ -195,18 +195,18 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
     @Override
     protected RecyclerAdapter2<RecyclerView.ViewHolder, Topic> createAdapter() {
-        adapter6 = new ProfileAdapter(activity);
-        adapter6.setOnHeaderCallBack(this);
-        adapter6.setShowOption(isOwner);
+        profileAdapter = new ProfileAdapter(activity);
+        profileAdapter.setOnHeaderCallBack(this);
+        profileAdapter.setShowOption(isOwner);
         // 首次进入某个人的个人主页需要加载信息
         if (getArguments() != null || Util.isLoggedIn(activity)) {
-            adapter6.setHeaderState(-1);
+            profileAdapter.setHeaderState(-1);
         } else {
-            adapter6.hideFooter();
-            adapter6.setHeaderState(0);
+            profileAdapter.hideFooter();
+            profileAdapter.setHeaderState(0);
             profileEmpty.setVisibility(View.VISIBLE);
         }
-        return adapter6;
+        return profileAdapter;
     }
 
     @Override
@@ -304,8 +304,8 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
         // Timeline pages ask for 21 items and barrage pages for 15; the "less"/"more" direction
         // follows the adapter's isNewer flag.
-        return viewMode == 1 ? adapter6.isNewer() ? new ApiTopicTimeLineUser("less", userId, pageIndex, 21, nextCursor) : new ApiTopicTimeLineUser("more", userId,
-                pageIndex, 21, nextCursor) : adapter6.isNewer() ? new ApiTopicTopicTimeLineUserBarrage("less", userId, pageIndex, 15,
+        return viewMode == 1 ? profileAdapter.isNewer() ? new ApiTopicTimeLineUser("less", userId, pageIndex, 21, nextCursor) : new ApiTopicTimeLineUser("more", userId,
+                pageIndex, 21, nextCursor) : profileAdapter.isNewer() ? new ApiTopicTopicTimeLineUserBarrage("less", userId, pageIndex, 15,
                 nextCursor) : new ApiTopicTopicTimeLineUserBarrage("more", userId, pageIndex, 15, nextCursor);
     }
 
@@ -319,17 +319,17 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         // tip only on the owner's page, and returns early so the load-more state is left alone.
         if (pageIndex == 1) {
             if (api.items == null || api.items.isEmpty()) {
-                adapter6.hideFooter();
-                adapter6.clear();
-                adapter6.notifyDataSetChanged();
+                profileAdapter.hideFooter();
+                profileAdapter.clear();
+                profileAdapter.notifyDataSetChanged();
                 profileEmpty.setVisibility(View.VISIBLE);
                 if (isOwner)
                     tip.setVisibility(View.VISIBLE);
                 return;
             } else {
-                adapter6.clear();
-                adapter6.showFooter();
-                adapter6.notifyDataSetChanged();
+                profileAdapter.clear();
+                profileAdapter.showFooter();
+                profileAdapter.notifyDataSetChanged();
                 profileEmpty.setVisibility(View.GONE);
                 tip.setVisibility(View.GONE);
                 saveCache(api);
@@ -339,11 +339,11 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         if (api.items != null && !api.items.isEmpty()) {
             // Insertion begins at the footer's old index, since the footer sits at the end of the
             // adapter.
-            int start = adapter6.getItemCount() - 1;
+            int start = profileAdapter.getItemCount() - 1;
             nextCursor = api.nextCursor;
             setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
-            adapter6.addAll(api.items);
-            adapter6.notifyItemRangeInserted(start, api.items.size());
+            profileAdapter.addAll(api.items);
+            profileAdapter.notifyItemRangeInserted(start, api.items.size());
         } else {
             setLoadMoreState(LoadMoreLayout.State.STATE_NO_DATA);
         }
@@ -363,24 +363,24 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         loading = false;
         if (pageIndex == 1) {
             if (api.items == null || api.items.isEmpty()) {
-                adapter6.clear();
-                adapter6.hideFooter();
-                adapter6.notifyDataSetChanged();
+                profileAdapter.clear();
+                profileAdapter.hideFooter();
+                profileAdapter.notifyDataSetChanged();
                 profileEmpty.setVisibility(View.VISIBLE);
                 if (isOwner) {
                     tip.setVisibility(View.VISIBLE);
                 }
             } else {
-                adapter6.showFooter();
-                adapter6.setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
-                adapter6.notifyItemChanged(adapter6.getItemCount() - 1);
+                profileAdapter.showFooter();
+                profileAdapter.setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
+                profileAdapter.notifyItemChanged(profileAdapter.getItemCount() - 1);
             }
-        } else if (adapter6.hasFooter) {
+        } else if (profileAdapter.hasFooter) {
             if (api.isEmpty()) {
                 setLoadMoreState(LoadMoreLayout.State.STATE_NO_DATA);
             } else {
-                adapter6.setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
-                adapter6.notifyItemChanged(adapter6.getItemCount() - 1);
+                profileAdapter.setLoadMoreState(LoadMoreLayout.State.STATE_DEFAULT);
+                profileAdapter.notifyItemChanged(profileAdapter.getItemCount() - 1);
             }
         }
 
@@ -420,15 +420,15 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                     // A server error puts the header in state 1. Other errors only show the empty
                     // page, and only if no topics are displayed yet.
                     if (api.isServerError()) {
-                        adapter6.setUser(null);
-                        adapter6.setHeaderState(1);
-                        adapter6.hideFooter();
-                        adapter6.notifyDataSetChanged();
+                        profileAdapter.setUser(null);
+                        profileAdapter.setHeaderState(1);
+                        profileAdapter.hideFooter();
+                        profileAdapter.notifyDataSetChanged();
                     } else {
-                        if (adapter6.getItems().size() == 0) {
-                            adapter6.setUser(null);
-                            adapter6.hideFooter();
-                            adapter6.notifyDataSetChanged();
+                        if (profileAdapter.getItems().size() == 0) {
+                            profileAdapter.setUser(null);
+                            profileAdapter.hideFooter();
+                            profileAdapter.notifyDataSetChanged();
                             profileEmpty.setVisibility(View.VISIBLE);
                         }
                     }
@@ -439,8 +439,8 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
 
     private void bindUser(User user) {
         if (user != null) {
-            adapter6.setUser(user);
-            adapter6.setHeaderState(-1);
+            profileAdapter.setUser(user);
+            profileAdapter.setHeaderState(-1);
 
             nickname.setText(user.nickname);
 
@@ -470,8 +470,8 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
     public void onViewModeChanged(boolean isGrid) {
         // The layout switch runs only when the mode actually changes. The reload below runs on
         // every call.
-        if (adapter6.showDivider != isGrid) {
-            adapter6.showDivider = isGrid;
+        if (profileAdapter.showDivider != isGrid) {
+            profileAdapter.showDivider = isGrid;
 
             if (isGrid) {
                 btnGrid.setSelected(true);
@@ -509,29 +509,29 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                     userNickname = null;
                     pageIndex = 1;
                     nextCursor = 0L;
-                    adapter6.clear();
-                    adapter6.hideFooter();
-                    adapter6.setUser(null);
-                    adapter6.setHeaderState(0);
+                    profileAdapter.clear();
+                    profileAdapter.hideFooter();
+                    profileAdapter.setUser(null);
+                    profileAdapter.setHeaderState(0);
                     profileEmpty.setVisibility(View.VISIBLE);
                     stickeyHeader.setVisibility(View.GONE);
-                    adapter6.notifyDataSetChanged();
+                    profileAdapter.notifyDataSetChanged();
                 }
             } else if ("com.zallemex.apps.cao.ACTION_ADD_CAO".equalsIgnoreCase(intent.getAction())) {
                 if (viewMode == 1) {
                     Topic topic = intent.getParcelableExtra("bean");
-                    System.out.println("profileAdapter.getItemCount() = " + adapter6.getItemCount());
-                    for (int i = 0; i < adapter6.getItemCount(); i++) {
+                    System.out.println("profileAdapter.getItemCount() = " + profileAdapter.getItemCount());
+                    for (int i = 0; i < profileAdapter.getItemCount(); i++) {
                         System.out.println("profileAdapter i = " + i);
-                        Topic cao = adapter6.getTopic(i);
+                        Topic cao = profileAdapter.getTopic(i);
                         if (cao != null && topic != null && cao.id == topic.id) {
                             // Keeps the thumbnail already shown; the incoming topic's pic is
                             // assumed to be non-null here.
                             if (cao.pic != null && !TextUtils.isEmpty(cao.pic.smallsrc)) {
                                 topic.pic.smallsrc = cao.pic.smallsrc;
                             }
-                            adapter6.updateItem(topic);
-                            adapter6.notifyItemChanged(i);
+                            profileAdapter.updateItem(topic);
+                            profileAdapter.notifyItemChanged(i);
 
                             recyclerView.post(new Runnable() {
                                 @Override
@@ -545,27 +545,27 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             } else if ("com.zallemex.apps.cao.ACTION_DELETE_TOPIC".equalsIgnoreCase(intent.getAction())) {
                 Topic topic = intent.getParcelableExtra("bean");
                 // profileAdapter 只需要更新内容即可
-                for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic2 = adapter6.getTopic(i);
+                for (int i = 0; i < profileAdapter.getItemCount(); i++) {
+                    Topic topic2 = profileAdapter.getTopic(i);
                     if (topic2 != null && topic != null && topic2.id == topic.id) {
-                        adapter6.remove(topic2);
-                        adapter6.notifyItemRemoved(i);
+                        profileAdapter.remove(topic2);
+                        profileAdapter.notifyItemRemoved(i);
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
                                 updateStickyHeader(recyclerView);
                             }
                         });
-                        if (adapter6.getItems().isEmpty()) {
-                            adapter6.hideFooter();
-                            adapter6.notifyDataSetChanged();
+                        if (profileAdapter.getItems().isEmpty()) {
+                            profileAdapter.hideFooter();
+                            profileAdapter.notifyDataSetChanged();
                             profileEmpty.setVisibility(View.VISIBLE);
                         }
                         //更新吐槽数
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForPosition(0);
                         if (holder != null && holder instanceof ProfileAdapter.HeaderViewHolder) {
                             ProfileAdapter.HeaderViewHolder headerHolder = (ProfileAdapter.HeaderViewHolder) holder;
-                            User user = adapter6.getUser();
+                            User user = profileAdapter.getUser();
                             if (user != null) {
                                 --user.topicnum;
                                 headerHolder.topicNum.setText(user.topicnum + "");
@@ -577,11 +577,11 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 String userid = intent.getStringExtra("userid");
                 int followstatus = intent.getIntExtra("follow_status", 0);
 
-                User user = adapter6.getUser();
+                User user = profileAdapter.getUser();
                 if (user != null && !TextUtils.isEmpty(userid)) {
                     if (userid.equals(userId)) {
                         user.followstatus = followstatus;
-                        adapter6.setUser(user);
+                        profileAdapter.setUser(user);
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(0);
                         if (holder != null && holder instanceof ProfileAdapter.HeaderViewHolder) {
                             ProfileAdapter.HeaderViewHolder headerHolder = (ProfileAdapter.HeaderViewHolder) holder;
@@ -601,8 +601,8 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 }
 
                 // 更新列表中该用户的关注状态
-                for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic = adapter6.getTopic(i);
+                for (int i = 0; i < profileAdapter.getItemCount(); i++) {
+                    Topic topic = profileAdapter.getTopic(i);
                     if (topic != null && topic.user != null && topic.user.userid != null && topic.user.userid.equalsIgnoreCase(userid)) {
                         topic.user.followstatus = followstatus;
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
@@ -619,8 +619,8 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 }
             } else if ("com.zallemex.apps.cao.ACTION_ADD_LIKE".equals(intent.getAction())) { // 点赞吐槽后
                 Topic topic = intent.getParcelableExtra("bean");
-                for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic2 = adapter6.getTopic(i);
+                for (int i = 0; i < profileAdapter.getItemCount(); i++) {
+                    Topic topic2 = profileAdapter.getTopic(i);
                     if (topic2 != null && topic != null && topic2.id == topic.id) {
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForPosition(i);
                         if (viewHolder != null && viewHolder instanceof TopicAdapter.TopicViewHolder) {
@@ -639,40 +639,40 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 String sign = intent.getStringExtra("sign");
                 String sex = intent.getStringExtra("sex");
 
-                User user = adapter6.getUser();
+                User user = profileAdapter.getUser();
 
                 if (user != null && isOwner) {
                     user.nickname = nickName;
                     user.avatar.src = avatar;
                     user.sign = sign;
                     user.sex = sex;
-                    adapter6.setUser(user);
-                    adapter6.notifyItemChanged(0);
+                    profileAdapter.setUser(user);
+                    profileAdapter.notifyItemChanged(0);
                 }
             } else if ("com.zallemex.apps.cao.ACTION_DELETE_COMMENT".equals(intent.getAction())) {
                 Topic topic = intent.getParcelableExtra("bean");
                 // profileAdapter 只需要更新内容即可
-                for (int i = 0; i < adapter6.getItemCount(); i++) {
-                    Topic topic2 = adapter6.getTopic(i);
+                for (int i = 0; i < profileAdapter.getItemCount(); i++) {
+                    Topic topic2 = profileAdapter.getTopic(i);
                     if (topic2 != null && topic != null && topic2.id == topic.id) {
-                        adapter6.remove(topic2);
-                        adapter6.notifyItemRemoved(i);
+                        profileAdapter.remove(topic2);
+                        profileAdapter.notifyItemRemoved(i);
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
                                 updateStickyHeader(recyclerView);
                             }
                         });
-                        if (adapter6.getItems().isEmpty()) {
-                            adapter6.hideFooter();
-                            adapter6.notifyDataSetChanged();
+                        if (profileAdapter.getItems().isEmpty()) {
+                            profileAdapter.hideFooter();
+                            profileAdapter.notifyDataSetChanged();
                             profileEmpty.setVisibility(View.VISIBLE);
                         }
                         //更新吐槽数
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForPosition(0);
                         if (holder != null && holder instanceof ProfileAdapter.HeaderViewHolder) {
                             ProfileAdapter.HeaderViewHolder headerHolder = (ProfileAdapter.HeaderViewHolder) holder;
-                            User user = adapter6.getUser();
+                            User user = profileAdapter.getUser();
                             if (user != null) {
                                 // A comment deletion decrements caonum, not topicnum.
                                 --user.caonum;
@@ -781,7 +781,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            boolean isNewer = adapter6.isNewer();
+            boolean isNewer = profileAdapter.isNewer();
 
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
@@ -789,7 +789,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
             // 弹幕处理逻辑
             if (!isNewer && viewMode == 2) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    adapter6.setShowTucaoTime(true);
+                    profileAdapter.setShowTucaoTime(true);
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if (holder != null && holder instanceof TopicAdapter.TopicViewHolder) {
@@ -798,7 +798,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                         }
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    adapter6.setShowTucaoTime(false);
+                    profileAdapter.setShowTucaoTime(false);
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if (holder != null && holder instanceof TopicAdapter.TopicViewHolder) {

@@ -58,7 +58,7 @@ public class TagListFragment extends TopicListFragment {
     /**
      * The tag this list is filtered by, read from the "defaultTag" argument; it may be null.
      */
-    String tag3;
+    String tagName;
 
     @Override
     public int getLayoutId() {
@@ -98,31 +98,31 @@ public class TagListFragment extends TopicListFragment {
             // Only posted topics whose non-empty tag matches this list's tag are inserted into this list.
             if ("com.zallemex.apps.cao.ACTION_ADD_TOPIC".equals(intent.getAction())) {
                 PostTopic pt = intent.getParcelableExtra("posttopic");
-                if (pt != null && !TextUtils.isEmpty(pt.tag) && TextUtils.equals(pt.tag, tag3)) {
+                if (pt != null && !TextUtils.isEmpty(pt.tag) && TextUtils.equals(pt.tag, tagName)) {
                     addTopic(pt);
                 }
             }
         }
     }
 
-    BroadcastReceiver receiver2 = new TagListFragmentReceiver();
+    BroadcastReceiver tagReceiver = new TagListFragmentReceiver();
 
-    GridLayoutManager layoutManager2;
+    GridLayoutManager gridLayoutManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag3 = getArguments() == null ? null : getArguments().getString("defaultTag");
+        tagName = getArguments() == null ? null : getArguments().getString("defaultTag");
 
         // Each tag gets its own cache file, e.g. base path + "_" + the tag; a missing tag gives
         // "_null".
-        cacheFilePath += "_" + tag3;
+        cacheFilePath += "_" + tagName;
 
         pageSize = 30;
 
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // fragment.
-        BroadcastUtil.register(activity, receiver2, "com.zallemex.apps.cao.ACTION_ADD_TOPIC");
+        BroadcastUtil.register(activity, tagReceiver, "com.zallemex.apps.cao.ACTION_ADD_TOPIC");
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TagListFragment extends TopicListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregister(activity, receiver2);
+        BroadcastUtil.unregister(activity, tagReceiver);
     }
 
     public static TagListFragment newInstance(String tag) {
@@ -197,16 +197,16 @@ public class TagListFragment extends TopicListFragment {
     @Override
     protected LinearLayoutManager createLayoutManager() {
         // The layout is always a 3-span grid; list mode only changes the span lookup.
-        layoutManager2 = new GridLayoutManager(activity, 3);
-        layoutManager2.setSpanSizeLookup(gridSpanSizeLookup);
-        return layoutManager2;
+        gridLayoutManager = new GridLayoutManager(activity, 3);
+        gridLayoutManager.setSpanSizeLookup(gridSpanSizeLookup);
+        return gridLayoutManager;
     }
 
     @Override
     public ApiList<Topic> createApiList() {
         // Paging uses both the page index and the cursor from the previous response, with 30 items
         // per page.
-        return new ApiTagTopicTimeLine(tag3, pageIndex, pageSize, nextCursor);
+        return new ApiTagTopicTimeLine(tagName, pageIndex, pageSize, nextCursor);
     }
 
     @OnClick(R.id.btn_quick_post)
@@ -215,7 +215,7 @@ public class TagListFragment extends TopicListFragment {
         if (!com.zallemex.apps.cao.util.Util.needLogin(activity)) {
             if (cameraHelper == null) {
                 cameraHelper = new NewCameraHelper(activity);
-                cameraHelper.setPostTag(tag3);
+                cameraHelper.setPostTag(tagName);
             }
 
             // Request code 101 is matched in onActivityResult; the button is hidden until a result
@@ -233,7 +233,7 @@ public class TagListFragment extends TopicListFragment {
             return false;
         }
         UmengStatisticalHelper.onEvent(activity, "home_post_text");
-        TextPostActivity.start(activity, tag3);
+        TextPostActivity.start(activity, tagName);
         return true;
     }
 
@@ -257,11 +257,11 @@ public class TagListFragment extends TopicListFragment {
             if (end) {
                 btnTopicGrid.setSelected(true);
                 btnTopicList.setSelected(false);
-                layoutManager2.setSpanSizeLookup(gridSpanSizeLookup);
+                gridLayoutManager.setSpanSizeLookup(gridSpanSizeLookup);
             } else {
                 btnTopicGrid.setSelected(false);
                 btnTopicList.setSelected(true);
-                layoutManager2.setSpanSizeLookup(listSpanSizeLookup);
+                gridLayoutManager.setSpanSizeLookup(listSpanSizeLookup);
             }
             // Every item is redrawn because span sizes change for all positions.
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -289,7 +289,7 @@ public class TagListFragment extends TopicListFragment {
                 // was open creates it here.
                 if (cameraHelper == null) {
                     cameraHelper = new NewCameraHelper(activity);
-                    cameraHelper.setPostTag(tag3);
+                    cameraHelper.setPostTag(tagName);
                 }
                 if (id == 0)
                     cameraHelper.takePhoto();

@@ -12,7 +12,7 @@ import com.zallemex.apps.cao.widget.BarrageGroupView;
 
 import org.junit.Test;
 
-/** Job 3: like the topic and one of its barrages from the detail screen. */
+/** Like the topic and one of its barrages from the detail screen. */
 public class LikeTest extends DetailBase {
 
     @Test

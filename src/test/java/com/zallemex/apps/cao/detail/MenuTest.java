@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the topic menu (share, save, copy link, report, delete) and the web page share menu. */
+/** The topic menu (share, save, copy link, report, delete) and the web page share menu. */
 public class MenuTest extends DetailBase {
 
     /** Opens the topic menu and taps one of its entries. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: open a topic, with its picture, author, likes and barrages paged from barrage/list. */
+/** Open a topic, with its picture, author, likes and barrages paged from barrage/list. */
 public class OpenTopicTest extends DetailBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 2: post a barrage (typed, dragged, posted), and a reply started from the feed's barrage menu. */
+/** Post a barrage (typed, dragged, posted), and a reply started from the feed's barrage menu. */
 public class PostBarrageTest extends DetailBase {
 
     private TopicDetailActivity tucaoFromCard(HomeActivity home, int t) {

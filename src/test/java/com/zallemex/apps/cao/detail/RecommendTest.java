@@ -13,7 +13,7 @@ import com.zallemex.apps.cao.util.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: an admin recommends a fresh topic from the long-press menu of its option button. */
+/** An admin recommends a fresh topic from the long-press menu of its option button. */
 public class RecommendTest extends DetailBase {
 
     @Test

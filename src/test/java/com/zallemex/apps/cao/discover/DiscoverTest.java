@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The explore tab (issue 8): discover, latest, all tags, links in topic text and user search. */
+/** The explore tab: discover, latest, all tags, links in topic text and user search. */
 public class DiscoverTest extends AppTest {
 
     private HomeActivity home;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: HomeActivity, its navigation bar and the broadcasts it listens to. */
+/** HomeActivity, its navigation bar and the broadcasts it listens to. */
 public class HomeScreenTest extends HomeBase {
 
     private void assertStarted(HomeActivity home, Class<?> type) {

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Job 2: the home tab's two timelines, refresh, load more, the empty views and the recommended user. */
+/** The home tab's two timelines, refresh, load more, the empty views and the recommended user. */
 public class HomeTabTest extends HomeBase {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 3: a topic card's picture or text, its like, its barrages and their modes, a barrage's like, and opening the topic. */
+/** A topic card's picture or text, its like, its barrages and their modes, a barrage's like, and opening the topic. */
 public class TopicCardTest extends HomeBase {
 
     private int diggs(String uid, int id) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 3, About: version, following the official Weibo, the terms page and rating the app. */
+/** About: version, following the official Weibo, the terms page and rating the app. */
 public class AboutTest extends Screens {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3, account binding: an SMS code with its countdown binds the phone number. */
+/** Account binding: an SMS code with its countdown binds the phone number. */
 public class BindPhoneTest extends Screens {
 
     @Test

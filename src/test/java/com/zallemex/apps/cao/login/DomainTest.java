@@ -24,7 +24,7 @@ import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3, domain setting: the saved domain is where the next start sends its requests. */
+/** Domain setting: the saved domain is where the next start sends its requests. */
 public class DomainTest extends Screens {
 
     @Test

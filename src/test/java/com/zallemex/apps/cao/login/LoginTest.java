@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 1: social login, skip as a guest, and the login a guest is sent to. */
+/** Social login, skip as a guest, and the login a guest is sent to. */
 public class LoginTest extends Screens {
 
     @Test

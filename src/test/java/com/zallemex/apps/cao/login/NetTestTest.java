@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 4: the network test behind the logo, its diagnostics and their upload. */
+/** The network test behind the logo, its diagnostics and their upload. */
 @Config(shadows = NetTestTest.ShellWithoutNameService.class, instrumentedPackages = "com.zallemex.framework.util.CommandUtil")
 public class NetTestTest extends Screens {
 

@@ -11,7 +11,7 @@ import com.zallemex.apps.cao.util.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the client id the push service hands the app is kept for the next login. */
+/** The client id the push service hands the app is kept for the next login. */
 public class PushTest extends Screens {
 
     @Test

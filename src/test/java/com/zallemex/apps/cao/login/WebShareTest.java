@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: a web page shared through the share popup. */
+/** A web page shared through the share popup. */
 public class WebShareTest extends Screens {
 
     @Test

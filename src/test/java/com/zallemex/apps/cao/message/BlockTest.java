@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job 3: B blocks A from the chat's menu (A's messages stop arriving), unblocks there and in the blacklist screen. */
+/** B blocks A from the chat's menu (A's messages stop arriving), unblocks there and in the blacklist screen. */
 public class BlockTest extends MessageBase {
 
     @Test

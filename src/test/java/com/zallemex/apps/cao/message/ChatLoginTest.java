@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 4: chat login after the app's login (and at home with a stored user), and the new-message notification. */
+/** Chat login after the app's login (and at home with a stored user), and the new-message notification. */
 public class ChatLoginTest extends MessageBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the home "message" tab: A's follow notice and A's chat message as B sees them; reading clears the unread marks. */
+/** The home "message" tab: A's follow notice and A's chat message as B sees them; reading clears the unread marks. */
 public class MessagesTabTest extends MessageBase {
 
     @Test

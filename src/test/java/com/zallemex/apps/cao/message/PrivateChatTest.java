@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the chat from a profile's message button: send a text with emoji, resend a failed one. */
+/** The chat from a profile's message button: send a text with emoji, resend a failed one. */
 public class PrivateChatTest extends MessageBase {
 
     @Test

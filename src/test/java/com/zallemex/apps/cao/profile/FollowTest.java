@@ -19,7 +19,7 @@ import com.zallemex.apps.cao.biz.user.fragment.UserListFragment;
 
 import org.junit.Test;
 
-/** J25/J26: follow and unfollow from the lists, the follow-status broadcast, the following and fans lists. */
+/** Follow and unfollow from the lists, the follow-status broadcast, the following and fans lists. */
 public class FollowTest extends ProfileTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.zallemex.framework.util.BroadcastUtil;
 
 import org.junit.Test;
 
-/** J24: another user's profile, reached from the home feed's recommended-user card. */
+/** Another user's profile, reached from the home feed's recommended-user card. */
 public class OtherProfileTest extends ProfileTestBase {
 
     @Test

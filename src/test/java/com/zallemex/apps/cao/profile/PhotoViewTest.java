@@ -13,7 +13,7 @@ import com.zallemex.apps.cao.biz.profile.fragment.ProfileFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the avatar full screen, saved to the gallery. */
+/** The avatar full screen, saved to the gallery. */
 public class PhotoViewTest extends ProfileTestBase {
 
     @Test

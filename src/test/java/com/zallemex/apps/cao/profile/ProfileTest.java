@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J23: one's own profile from the home screen's profile tab. */
+/** One's own profile from the home screen's profile tab. */
 public class ProfileTest extends ProfileTestBase {
 
     private int topics(ProfileFragment profile) {

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J32: recommended users after the first login and from the home feed, and Weibo friends from the settings. */
+/** Recommended users after the first login and from the home feed, and Weibo friends from the settings. */
 public class RecommendUserTest extends ProfileTestBase {
 
     private void sinaAccount(String openid, Object friends) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J27: editing one's profile from the profile header. */
+/** Editing one's profile from the profile header. */
 public class UserEditTest extends ProfileTestBase {
 
     private UserEditActivity openEditor() {

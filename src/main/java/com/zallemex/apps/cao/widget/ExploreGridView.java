@@ -62,6 +62,6 @@ public class ExploreGridView extends GridView implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter's items must be User objects for this cast.
-        ProfileActivity.start(getContext(), ((User)adapter.getItem(position)).userId);
+        ProfileActivity.start(getContext(), adapter.getItem(position).userId);
     }
 }

@@ -367,7 +367,7 @@ public class HomeActivity extends CaoActivity implements HomeNavigationBar.OnNav
 
     @Override
     public void onPostClick() {
-        if (!Util.isLoggedIn((Context) activity)) {
+        if (!Util.isLoggedIn(activity)) {
             LoginActivity.startLoginWithJump(activity, false);
         } else {
             if (cameraHelper == null) {
@@ -379,7 +379,7 @@ public class HomeActivity extends CaoActivity implements HomeNavigationBar.OnNav
 
     @Override
     public void onPostTextClick() {
-        if (!Util.isLoggedIn((Context) activity)) {
+        if (!Util.isLoggedIn(activity)) {
             LoginActivity.startLoginWithJump(activity, false);
         } else {
             UmengStatisticalHelper.onEvent(HomeActivity.this, "home_post_text");

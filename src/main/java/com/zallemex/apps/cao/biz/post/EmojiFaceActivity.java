@@ -96,7 +96,7 @@ public abstract class EmojiFaceActivity extends CaoSwipeBackActivity implements
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).add(R.id.emoji_fragment, expressionFragment, "emoji_fragment").commitAllowingStateLoss();
                 // With the keyboard already closed the panel is added at once; hiding input again
                 // covers any stray keyboard.
-                Util.hideSoftInput((Context) activity, editText);
+                Util.hideSoftInput(activity, editText);
             }
 
         } else if (expressionFragment.isVisible()) {

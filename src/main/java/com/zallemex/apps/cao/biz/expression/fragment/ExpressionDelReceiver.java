@@ -25,7 +25,7 @@ class ExpressionDelReceiver extends BroadcastReceiver {
             // getItemCount() is read on every pass, so the loop stays within bounds after a
             // removal, but the item that shifts into index i is not checked.
             for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-                Expression item = (Expression) fragment.adapter.getItem(i);
+                Expression item = fragment.adapter.getItem(i);
                 // deleted.id is read without a null check, so the broadcast must carry a "bean"
                 // extra.
                 if (item != null && item.id.equals(deleted.id)) {

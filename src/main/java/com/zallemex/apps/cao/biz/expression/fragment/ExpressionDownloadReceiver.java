@@ -23,7 +23,7 @@ class ExpressionDownloadReceiver extends BroadcastReceiver {
         if (ExpressionFragment.deleteCompleteAction.equalsIgnoreCase(action)) {
             Expression deleted = intent.getParcelableExtra("bean");
             for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-                Expression item = (Expression) fragment.adapter.getItem(i);
+                Expression item = fragment.adapter.getItem(i);
                 // The view holder for row i can be null when that row is off screen, and the cast
                 // below assumes the row is an ExpresstionViewHolder.
                 if (item != null && item.id.equals(deleted.id)) {

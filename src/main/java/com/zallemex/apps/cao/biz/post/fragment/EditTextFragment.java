@@ -1,6 +1,5 @@
 package com.zallemex.apps.cao.biz.post.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,7 +64,7 @@ public class EditTextFragment extends EmojiBaseFragment {
             ToastUtil.show(activity, "内容不能为空哦～");
         } else {
             // The keyboard is reset first so the drawing cache captures the text field alone.
-            Util.resetKeyboard((Context) activity, editText);
+            Util.resetKeyboard(activity, editText);
             editText.setDrawingCacheEnabled(true);
             // The drawing cache is copied into the holder before caching is turned off, since
             // disabling it drops the cached bitmap.

@@ -19,7 +19,7 @@ public class PhotoEditFragment$$ViewInjector {
         View view;
         // One lookup serves both ivPaster and pasterButton, so these two fields always refer to
         // the same Button.
-        view = (View) finder.findRequiredView(source, R.id.paster, "field 'ivPaster', field 'pasterButton', and method 'onPaster'");
+        view = finder.findRequiredView(source, R.id.paster, "field 'ivPaster', field 'pasterButton', and method 'onPaster'");
         target.ivPaster = (Button) view;
         target.pasterButton = (Button) view;
         // This listener and the one on R.id.filter call the handlers directly. Clicks made with
@@ -34,7 +34,7 @@ public class PhotoEditFragment$$ViewInjector {
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.filter, "field 'ivFilter' and method 'onFilter'");
+        view = finder.findRequiredView(source, R.id.filter, "field 'ivFilter' and method 'onFilter'");
         target.ivFilter = (Button) view;
         view.setOnClickListener(
                 new android.view.View.OnClickListener() {
@@ -49,7 +49,7 @@ public class PhotoEditFragment$$ViewInjector {
         target.pasterContainer = (FrameLayout) finder.findRequiredView(source, R.id.gpu_container, "field 'pasterContainer'");
         target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
         target.container = (FrameLayout) finder.findRequiredView(source, R.id.container, "field 'container'");
-        view = (View) finder.findRequiredView(source, R.id.back, "method 'onBack'");
+        view = finder.findRequiredView(source, R.id.back, "method 'onBack'");
         view.setOnClickListener(
                 new android.view.View.OnClickListener() {
                     @Override
@@ -61,7 +61,7 @@ public class PhotoEditFragment$$ViewInjector {
                 }
         );
         // onNextStep receives the clicked view, but the handler does not use it.
-        view = (View) finder.findRequiredView(source, R.id.next, "method 'onNextStep'");
+        view = finder.findRequiredView(source, R.id.next, "method 'onNextStep'");
         view.setOnClickListener(
                 new android.view.View.OnClickListener() {
                     @Override

@@ -1,6 +1,5 @@
 package com.zallemex.apps.cao.biz.post.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,7 +81,7 @@ public class PhotoEditFragment extends BaseFragment implements PasterFragment.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenWidth = ScreenUtil.getScreenWidth((Context) activity);
+        screenWidth = ScreenUtil.getScreenWidth(activity);
         bitmap = getArguments().getParcelable("bitmap");
     }
 
@@ -92,7 +91,7 @@ public class PhotoEditFragment extends BaseFragment implements PasterFragment.On
         ButterKnife.inject(this, view);
         int size = 0;
         if (bitmap != null && !bitmap.isRecycled()) {
-            size = ScreenUtil.getScreenWidth((Context) activity);
+            size = ScreenUtil.getScreenWidth(activity);
             // The edit area is made a square as wide as the screen. Sticker positions and the
             // compose scaling rely on this.
             UIUtil.setViewSize(pasterContainer,size, size);

@@ -93,7 +93,7 @@ public class PrivateNoticeAdapter extends BaseAdapter<PrivateNoticeBean> {
 				// Fast repeated taps are ignored, and the profile opens only when the user is
 				// logged in.
 				if (!Util.isFastClick()
-						&& Util.isLoggedIn((Context) context)) {
+						&& Util.isLoggedIn(context)) {
 					ProfileActivity.start(context, item.userid);
 				}
 			}

@@ -94,7 +94,7 @@ public class PrivateNoticeFragment extends
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (!Util.isLoggedIn((Context) activity)) {
+				if (!Util.isLoggedIn(activity)) {
 					LoginActivity.startLoginWithJump(activity, false);
 				} else {
 					// Opens the chat from the notices list; setItems must keep this list in the
@@ -124,7 +124,7 @@ public class PrivateNoticeFragment extends
 					.getMenuInfo();
 			int index = info.position;
 			// The context menu position indexes the adapter rows.
-			PrivateNoticeBean privateNoticeBean = (PrivateNoticeBean) noticeAdapter
+			PrivateNoticeBean privateNoticeBean = noticeAdapter
 					.getItem(index);
 			deleteNotice(privateNoticeBean.userid, index);
 
@@ -204,7 +204,7 @@ public class PrivateNoticeFragment extends
 
 	private void fetchUserInfo(String uids) {
 
-		if (!Util.isLoggedIn((Context) activity)) {
+		if (!Util.isLoggedIn(activity)) {
 			showEmpty();
 			return;
 		}
@@ -219,7 +219,7 @@ public class PrivateNoticeFragment extends
 						notices.clear();
 						clearAdapter();
 						setRefreshing(false);
-						ApiUserInfoBatch apiBlackUsers = (ApiUserInfoBatch) result;
+						ApiUserInfoBatch apiBlackUsers = result;
 						
 						applyUserInfo(apiBlackUsers.users);
 						

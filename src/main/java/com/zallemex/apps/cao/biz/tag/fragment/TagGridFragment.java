@@ -1,7 +1,6 @@
 package com.zallemex.apps.cao.biz.tag.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -69,7 +68,7 @@ public class TagGridFragment extends SwipeRefreshGridFragment<Topic> {
         // Three columns, each a third of the screen width less 10dp; on a 1080px screen at density
         // 3 that is 360 - 30 = 330px.
         getListView().setNumColumns(3);
-        getListView().setColumnWidth(ScreenUtil.getScreenWidth((Context) activity)/3 - ScreenUtil.dip2px(activity, 10));
+        getListView().setColumnWidth(ScreenUtil.getScreenWidth(activity)/3 - ScreenUtil.dip2px(activity, 10));
         getListView().setSelector(R.color.transparent);
         getListView().setVerticalSpacing(ScreenUtil.dip2px(activity, 3));
         getListView().setHorizontalSpacing(ScreenUtil.dip2px(activity, 3));

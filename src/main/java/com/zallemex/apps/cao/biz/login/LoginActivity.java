@@ -243,7 +243,7 @@ public class LoginActivity extends CaoActivity {
                                     loginChat(apiJson.user);
                                 }
                                 if (apiJson.user != null && apiJson.user.firstlogin) {
-                                    RecommendUserActivity.launch(activity, 0);
+                                    RecommendUserActivity.launch(activity, RecommendUserActivity.TYPE_FIRST_LOGIN);
                                 } else if (jump) {
                                     HomeActivity.start(LoginActivity.this);
                                 }

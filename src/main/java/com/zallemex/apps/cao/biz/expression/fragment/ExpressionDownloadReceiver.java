@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.zallemex.apps.cao.api.model.Expression;
 import com.zallemex.apps.cao.biz.expression.adapter.ExpressionAdapter;
+import com.zallemex.apps.cao.widget.EmojiButton;
 
 /**
  * Resets the download button of a pack that has just been deleted.
@@ -30,7 +31,7 @@ class ExpressionDownloadReceiver extends BroadcastReceiver {
                     ExpressionAdapter.ExpresstionViewHolder holder =
                             (ExpressionAdapter.ExpresstionViewHolder) fragment.recyclerView.findViewHolderForPosition(i);
                     if (holder != null) {
-                        holder.button.setState(0);
+                        holder.button.setState(EmojiButton.STATE_DOWNLOAD);
                     }
                 }
             }

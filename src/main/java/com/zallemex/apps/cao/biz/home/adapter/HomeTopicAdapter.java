@@ -171,7 +171,7 @@ public class HomeTopicAdapter extends TopicAdapter {
 
         @OnClick(R.id.more)
         void onClickMore(){
-            RecommendUserActivity.launch(context,1);
+            RecommendUserActivity.launch(context, RecommendUserActivity.TYPE_MORE);
             UmengStatisticalHelper.onEvent(context,"home_recommend_more_caoren");
         }
 

@@ -25,8 +25,8 @@ import com.zallemex.umeng.helper.UmengStatisticalHelper;
 import java.util.ArrayList;
 
 /**
- * Two-tab home screen. Page 0 is a TYPE_HOME list (newInstance(2)) and page 1 a TYPE_FOLLOW list
- * (newInstance(1)). A 50dp header slides away as either list scrolls.
+ * Two-tab home screen. Page 0 is a TYPE_HOME list and page 1 a TYPE_FOLLOW list. A 50dp header
+ * slides away as either list scrolls.
  */
 public class HomeTabFragment extends BaseFragment
         implements ViewPager.OnPageChangeListener, HomeListFragment.ActionBarListener {
@@ -65,10 +65,10 @@ public class HomeTabFragment extends BaseFragment
         followFragment = (HomeListFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(R.id.tab_view_pager, 0));
         recommendFragment = (HomeListFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(R.id.tab_view_pager, 1));
         if( followFragment == null){
-            followFragment = HomeListFragment.newInstance(2);
+            followFragment = HomeListFragment.newInstance(HomeListFragment.TYPE_HOME);
         }
         if( recommendFragment == null){
-            recommendFragment = HomeListFragment.newInstance(1);
+            recommendFragment = HomeListFragment.newInstance(HomeListFragment.TYPE_FOLLOW);
         }
 
         // MyAdapter copies the fragment list when it is built, so both fragments must be resolved

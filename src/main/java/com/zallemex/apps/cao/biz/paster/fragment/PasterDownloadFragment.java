@@ -13,6 +13,7 @@ import com.zallemex.apps.cao.api.pub.ApiSticker;
 import com.zallemex.apps.cao.biz.paster.adapter.PasterDownAdapter;
 import com.zallemex.apps.cao.biz.recylerview.RecyclerAdapter2;
 import com.zallemex.apps.cao.biz.recylerview.SwipeRefreshRecyclerViewFragment2;
+import com.zallemex.apps.cao.widget.EmojiButton;
 import com.zallemex.framework.util.BroadcastUtil;
 
 /**
@@ -51,9 +52,9 @@ public class PasterDownloadFragment extends SwipeRefreshRecyclerViewFragment2<Ex
                         // The view holder is looked up by adapter position and must be of this
                         // adapter's holder type.
                         PasterDownAdapter.ExpresstionViewHolder expressionViewHolder = (PasterDownAdapter.ExpresstionViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
-                        // State 0 puts the row's button back to its first state.
+                        // The row's button goes back to its first state, download.
                         if (expressionViewHolder != null) {
-                            expressionViewHolder.button.setState(0);
+                            expressionViewHolder.button.setState(EmojiButton.STATE_DOWNLOAD);
                         }
                     }
                 }

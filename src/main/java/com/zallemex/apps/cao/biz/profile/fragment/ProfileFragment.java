@@ -824,7 +824,7 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
         // On the home profile (no arguments) this button opens recommendations; elsewhere it acts
         // as back.
         if (getArguments() == null) {
-            RecommendUserActivity.launch(activity, 2);
+            RecommendUserActivity.launch(activity, RecommendUserActivity.TYPE_PROFILE);
             UmengStatisticalHelper.onEvent(activity, "profile_recommend");
         } else {
             getActivity().finish();

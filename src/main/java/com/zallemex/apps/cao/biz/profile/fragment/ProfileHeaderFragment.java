@@ -315,7 +315,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         }
 
         if (user != null) {
-            UserListActivity.start(activity, user.userid, user.nickname, 1);
+            UserListActivity.start(activity, user.userid, user.nickname, UserListActivity.TYPE_FOLLOWING);
             UmengStatisticalHelper.onEvent(activity, "profile_follow_list");
         }
     }
@@ -331,7 +331,7 @@ public class ProfileHeaderFragment extends BaseFragment implements ApiListener<A
         }
 
         if (user != null) {
-            UserListActivity.start(activity, user.userid, user.nickname, 2);
+            UserListActivity.start(activity, user.userid, user.nickname, UserListActivity.TYPE_FOLLOWERS);
             UmengStatisticalHelper.onEvent(activity, "profile_fans_list");
         }
     }

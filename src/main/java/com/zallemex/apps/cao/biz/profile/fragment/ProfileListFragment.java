@@ -293,7 +293,7 @@ public class ProfileListFragment extends SwipeRefreshStickyListFragment<Topic> i
             mActionBar.getLeftView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RecommendUserActivity.launch(mContext, 2);
+                    RecommendUserActivity.launch(mContext, RecommendUserActivity.TYPE_PROFILE);
                     UmengStatisticalHelper.onEvent(mContext, "profile_recommend");
                 }
             });

@@ -166,17 +166,17 @@ public class LoginActivity extends CaoActivity {
             }
 
             @Override
-            public void onComplete(int arg0, Map<String, Object> arg1) {
-                System.out.println("arg0 = [" + arg0 + "], 用户信息 arg1 = [" + arg1 + "]");
-                if (arg1 != null) {
+            public void onComplete(int status, Map<String, Object> info) {
+                System.out.println("status = [" + status + "], 用户信息 info = [" + info + "]");
+                if (info != null) {
                     try {
                         platform = share_media.name().toLowerCase();
 
                         if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
 
-                            openId = arg1.get("openid").toString();
-                            nickname = arg1.get("nickname").toString();
-                            gender = arg1.get("sex").toString();
+                            openId = info.get("openid").toString();
+                            nickname = info.get("nickname").toString();
+                            gender = info.get("sex").toString();
 
                             if ("1".equals(gender)) {
                                 gender = "男";
@@ -186,12 +186,12 @@ public class LoginActivity extends CaoActivity {
                                 gender = "未知";
                             }
 
-                            avatarUrl = arg1.get("headimgurl").toString();
+                            avatarUrl = info.get("headimgurl").toString();
                             platform = "wxsession";
 
                         } else if (share_media.equals(SHARE_MEDIA.SINA)) {
-                            nickname = arg1.get("screen_name").toString();
-                            gender = arg1.get("gender").toString();
+                            nickname = info.get("screen_name").toString();
+                            gender = info.get("gender").toString();
 
                             if ("1".equals(gender)) {
                                 gender = "男";
@@ -201,14 +201,14 @@ public class LoginActivity extends CaoActivity {
                                 gender = "未知";
                             }
 
-                            avatarUrl = arg1.get("profile_image_url").toString();
+                            avatarUrl = info.get("profile_image_url").toString();
                             platform = share_media.name().toLowerCase();
-                            sign = arg1.get("description").toString();
+                            sign = info.get("description").toString();
                         } else if (share_media.equals(SHARE_MEDIA.QQ)) {
-                            openId = arg1.get("openid").toString();
-                            nickname = arg1.get("screen_name").toString();
-                            avatarUrl = arg1.get("profile_image_url").toString();
-                            gender = arg1.get("gender").toString();
+                            openId = info.get("openid").toString();
+                            nickname = info.get("screen_name").toString();
+                            avatarUrl = info.get("profile_image_url").toString();
+                            gender = info.get("gender").toString();
                             platform = share_media.name().toLowerCase();
                         }
 

@@ -23,9 +23,9 @@ public class PhotoViewPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        View view = (View) arg2;
-        ((ViewPager) arg0).removeView(view);
+    public void destroyItem(View container, int position, Object object) {
+        View view = (View) object;
+        ((ViewPager) container).removeView(view);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class PhotoViewPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 

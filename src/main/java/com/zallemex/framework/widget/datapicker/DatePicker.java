@@ -101,7 +101,6 @@ public class DatePicker {
     } else {
       // 日期就是正常的范围
       monthAdapter = new DateNumericAdapter(activity, monthRange);
-      Range range = monthRange;
     }
     // All three adapter fields are pushed, so the year and day adapters set by refreshWheels are
     // re-applied here too.

@@ -64,7 +64,7 @@ public class DanmuSwitch extends FrameLayout {
         maxWidth = ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dip2px(getContext(), 40);
 
         // the collapsed width is only known once the button has been measured
-        topicAll.post(new DanmuSwitch$1(this));
+        topicAll.post(new MeasureMinWidthTask(this));
     }
 
     /**
@@ -181,7 +181,7 @@ public class DanmuSwitch extends FrameLayout {
         if (topic != null) {
             danmuGroup.stop();
             // Posted so displayBarrages runs on a later pass of the queue, after stopDanmu has returned.
-            danmuGroup.post(new DanmuSwitch$2(this));
+            danmuGroup.post(new DisplayShenDanmuTask(this));
         }
     }
 
@@ -207,5 +207,33 @@ public class DanmuSwitch extends FrameLayout {
     private void fadeOut(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(200);
         animator.start();
+    }
+
+    static class MeasureMinWidthTask implements Runnable {
+        final DanmuSwitch danmuSwitch;
+
+        MeasureMinWidthTask(DanmuSwitch danmuswitch) {
+            super();
+            danmuSwitch = danmuswitch;
+        }
+
+        public void run() {
+            // Read after layout, since reading it in init would give 0 before measurement.
+            danmuSwitch.minWidth = danmuSwitch.topicAll.getMeasuredWidth();
+        }
+    }
+
+    static class DisplayShenDanmuTask implements Runnable {
+        final DanmuSwitch danmuSwitch;
+
+        DisplayShenDanmuTask(DanmuSwitch danmuswitch) {
+            super();
+            danmuSwitch = danmuswitch;
+        }
+
+        public void run() {
+            // Runs after stopDanmu in loadShenDanmu, so the group starts from a stopped state.
+            danmuSwitch.danmuGroup.displayBarrages(danmuSwitch.topic.topcao);
+        }
     }
 }

@@ -20,11 +20,11 @@ public class ProfileAdapter$HeaderViewHolder$$ViewInjector {
         target.editorText = (android.widget.TextView) finder.findRequiredView(source, R.id.editor_text, "field \'editorText\'");
         View view = finder.findRequiredView(source, R.id.person_editor, "field \'editorLayout\' and method \'editorUserInfo\'");
         target.editorLayout = view;
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$1(target));
+        view.setOnClickListener(new EditorClickListener(target));
 
         view = finder.findRequiredView(source, R.id.btn_topic_grid, "field \'btnTopicGrid\' and method \'onSwitchGrid\'");
         target.btnTopicGrid = (android.widget.ImageButton) view;
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$2(target));
+        view.setOnClickListener(new SwitchGridClickListener(target));
 
         target.topicNum = (android.widget.TextView) finder.findRequiredView(source, R.id.topic_num, "field \'topicNum\'");
         target.name = (android.widget.TextView) finder.findRequiredView(source, R.id.person_name, "field \'name\'");
@@ -33,7 +33,7 @@ public class ProfileAdapter$HeaderViewHolder$$ViewInjector {
         target.fansNum = (android.widget.TextView) finder.findRequiredView(source, R.id.fans_num, "field \'fansNum\'");
         view = finder.findRequiredView(source, R.id.person_avatar, "field \'avatar\' and method \'onClickAvatar\'");
         target.avatar = (android.widget.ImageView) view;
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$3(target));
+        view.setOnClickListener(new AvatarClickListener(target));
 
         target.vipFlag = (android.widget.ImageView) finder.findRequiredView(source, R.id.vip, "field \'vipFlag\'");
         target.info = (android.widget.TextView) finder.findRequiredView(source, R.id.person_info, "field \'info\'");
@@ -41,25 +41,25 @@ public class ProfileAdapter$HeaderViewHolder$$ViewInjector {
         target.indicateView = (android.view.View) finder.findRequiredView(source, R.id.profile_tab_indicate, "field \'indicateView\'");
         view = finder.findRequiredView(source, R.id.person_msg, "field \'person_msg\' and method \'toMsg\'");
         target.person_msg = (android.widget.TextView) view;
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$4(target));
+        view.setOnClickListener(new MsgClickListener(target));
 
         view = finder.findRequiredView(source, R.id.btn_topic_list, "field \'btnTopicList\' and method \'onSwitchList\'");
         target.btnTopicList = (android.widget.ImageButton) view;
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$5(target));
+        view.setOnClickListener(new SwitchListClickListener(target));
 
         // The four views bound from here on have click handlers only and are not stored as fields,
         // so reset does not clear them.
         view = finder.findRequiredView(source, R.id.caotu, "method \'onClickCaotu\'");
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$6(target));
+        view.setOnClickListener(new CaotuClickListener(target));
 
         view = finder.findRequiredView(source, R.id.tucao, "method \'onClickTuCao\'");
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$7(target));
+        view.setOnClickListener(new TuCaoClickListener(target));
 
         view = finder.findRequiredView(source, R.id.follow, "method \'onClickFollow\'");
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$8(target));
+        view.setOnClickListener(new FollowClickListener(target));
 
         view = finder.findRequiredView(source, R.id.fans, "method \'onClickFans\'");
-        view.setOnClickListener(new ProfileAdapter$HeaderViewHolder$$ViewInjector$9(target));
+        view.setOnClickListener(new FansClickListener(target));
 
     }
 
@@ -84,5 +84,149 @@ public class ProfileAdapter$HeaderViewHolder$$ViewInjector {
         target.person_msg = null;
         target.btnTopicList = null;
 
+    }
+
+    /**
+     * Click listener for the editor button. It forwards the click to editorUserInfo on the holder.
+     */
+    static final class EditorClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        EditorClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.editorUserInfo();
+        }
+    }
+
+    /**
+     * Click listener for the grid button. It forwards the click to onSwitchGrid on the holder.
+     */
+    static final class SwitchGridClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        SwitchGridClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onSwitchGrid();
+        }
+    }
+
+    /**
+     * Click listener for the avatar. It forwards the click to onClickAvatar on the holder.
+     */
+    static final class AvatarClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        AvatarClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onClickAvatar();
+        }
+    }
+
+    /**
+     * Click listener for the message button. It forwards the click to toMsg on the holder.
+     */
+    static final class MsgClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        MsgClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.toMsg();
+        }
+    }
+
+    /**
+     * Click listener for the list button. It forwards the click to onSwitchList on the holder.
+     */
+    static final class SwitchListClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        SwitchListClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onSwitchList();
+        }
+    }
+
+    /**
+     * Click listener for the caotu tab. It forwards the click to onClickCaotu on the holder.
+     */
+    static final class CaotuClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        CaotuClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onClickCaotu();
+        }
+    }
+
+    /**
+     * Click listener for the tucao tab. It forwards the click to onClickTuCao on the holder.
+     */
+    static final class TuCaoClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        TuCaoClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onClickTuCao();
+        }
+    }
+
+    /**
+     * Click listener for the follow count. It forwards the click to onClickFollow on the holder.
+     */
+    static final class FollowClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        FollowClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onClickFollow();
+        }
+    }
+
+    /**
+     * Click listener for the fans count. It forwards the click to onClickFans on the holder.
+     */
+    static final class FansClickListener implements View.OnClickListener {
+        final ProfileAdapter.HeaderViewHolder holder;
+
+        FansClickListener(ProfileAdapter.HeaderViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.onClickFans();
+        }
     }
 }

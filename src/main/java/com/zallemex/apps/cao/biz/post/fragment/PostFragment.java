@@ -1,12 +1,17 @@
 package com.zallemex.apps.cao.biz.post.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,14 +30,18 @@ import com.zallemex.apps.cao.biz.home.adapter.PostTopic;
 import com.zallemex.apps.cao.biz.search.CompletionActivity;
 import com.zallemex.apps.cao.util.Util;
 import com.zallemex.apps.cao.util.ViewWrapper;
+import com.zallemex.apps.cao.widget.KeyBoardLinearLayout;
+import com.zallemex.framework.api.ApiListener;
 import com.zallemex.framework.util.BroadcastUtil;
 import com.zallemex.framework.util.DialogUtil;
+import com.zallemex.framework.util.L;
 import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.framework.util.UIUtil;
 import com.zallemex.framework.widget.swipe.SwipeRefreshLayout;
 import com.zallemex.umeng.helper.UmengStatisticalHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -121,9 +130,9 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
         // Starting the header animation waits for the image to load, so without a picture the
         // header stays full size and the keyboard does not open on its own.
         if (!TextUtils.isEmpty(picPath)) {
-            ImageLoader.getInstance().displayImage("file://" + picPath, photoView, new PostFragment$1(this));
+            ImageLoader.getInstance().displayImage("file://" + picPath, photoView, new PhotoLoadedListener(this));
         }
-        mSwipeRefreshLayout.setOnTouchListener(new PostFragment$2(this));
+        mSwipeRefreshLayout.setOnTouchListener(new HideKeyboardTouchListener(this));
 
         // An empty txt means the photo-only flow, so the picture is uploaded as soon as the view
         // exists.
@@ -142,7 +151,7 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
         //设置头部高度变化动画
         headerAnimator = ObjectAnimator.ofInt(new ViewWrapper(headerLayout), "height", ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenWidth(activity) / 3);
         headerAnimator.setDuration(300);
-        headerAnimator.addListener(new PostFragment$3(this));
+        headerAnimator.addListener(new ShowKeyboardAnimatorListener(this));
     }
 
 
@@ -278,7 +287,7 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
 
     private void showExitDialog() {
         MyDialogFragment dialog = MyDialogFragment.newInstance(0, null, null, "确定退出此次编辑吗？");
-        dialog.setOnClickListener(new PostFragment$4(this));
+        dialog.setOnClickListener(new ExitDialogClickListener(this));
 
         dialog.show(getChildFragmentManager(), "exit_dialog");
     }
@@ -294,7 +303,7 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
         }
         ApiUpload mApiUpload = new ApiUpload("tucao", file);
 
-        mApiUpload.request(activity, null, false, false, new PostFragment$5(this));
+        mApiUpload.request(activity, null, false, false, new UploadPictureListener(this));
     }
 
     /**
@@ -313,6 +322,133 @@ public class PostFragment extends EmojiBaseFragment implements SwipeRefreshLayou
 
     @Override
     public void setupKeyboardListener() {
-        keyBoardLinearLayout.setOnSoftKeyboardListener(new PostFragment$6(this));
+        keyBoardLinearLayout.setOnSoftKeyboardListener(new SoftKeyboardListener(this));
+    }
+
+    static class PhotoLoadedListener extends SimpleImageLoadingListener {
+        final PostFragment fragment;
+
+        PhotoLoadedListener(PostFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * The header shrinks only after the picture has loaded, so the shrink never runs on an empty
+         * view.
+         */
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            fragment.headerAnimator.start();
+        }
+    }
+
+    static class HideKeyboardTouchListener implements View.OnTouchListener {
+        final PostFragment fragment;
+
+        HideKeyboardTouchListener(PostFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Returning false hides the keyboard on any touch while still letting the pull gesture through.
+         */
+        public boolean onTouch(View v, MotionEvent event) {
+            Util.hideKeyboard(fragment.activity, fragment.editText);
+            return false;
+        }
+    }
+
+    static class ShowKeyboardAnimatorListener extends AnimatorListenerAdapter {
+        final PostFragment fragment;
+
+        ShowKeyboardAnimatorListener(PostFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            Util.showKeyboard(fragment.activity, fragment.editText);
+        }
+    }
+
+    static class ExitDialogClickListener implements MyDialogFragment.OnClickListener {
+        final PostFragment fragment;
+
+        ExitDialogClickListener(PostFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Only the positive button acts. It sends two broadcasts: one ends topic sending, the other
+         * closes this screen.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                BroadcastUtil.sendAction(fragment.activity, "com.zallemex,apps.cao.ACTION_FINISH_SENDTOPIC");
+                BroadcastUtil.sendAction(fragment.activity, "com.zallemex.apps.cao.ACTION_FINISH_SELF");
+            }
+        }
+    }
+
+    static class UploadPictureListener implements ApiListener<ApiUpload> {
+        final PostFragment fragment;
+
+        UploadPictureListener(PostFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * State becomes 1 even when no files come back; a path is stored only if the list is not empty.
+         */
+        public void onSuccess(com.zallemex.apps.cao.api.pub.ApiUpload e) {
+            L.info("图片预上传成功");
+            DialogUtil.dismissProgressDialog(fragment.activity);
+            fragment.postTopic.status = 1;
+            if (e.uploadedFiles.size() > 0) {
+                String picid = e.uploadedFiles.get(0).path;
+                fragment.postTopic.picPath = picid;
+                if (fragment.sendAfterUpload) {
+                    fragment.sendPostTopic();
+                }
+            }
+        }
+
+        /**
+         * Failure also ends the progress dialog and marks the state 2, so the flow does not hang.
+         */
+        public void onFailure(com.zallemex.apps.cao.api.pub.ApiUpload e) {
+            L.info("图片预上传失败");
+            DialogUtil.dismissProgressDialog(fragment.activity);
+            fragment.postTopic.status = 2;
+            if (fragment.sendAfterUpload) {
+                fragment.sendPostTopic();
+            }
+        }
+    }
+
+    static class SoftKeyboardListener implements KeyBoardLinearLayout.OnSoftKeyboardListener {
+        final PostFragment fragment;
+
+        SoftKeyboardListener(PostFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * The emoji panel is hidden when the keyboard appears so the two never show together. The commit
+         * allows state loss because this can fire after state is saved.
+         */
+        public void onKeyboardShown() {
+            L.debug("键盘弹起==============>");
+            fragment.keyboardVisible = true;
+            fragment.editText.requestFocus();
+            //键盘事件弹起，隐藏掉表情页
+            if (fragment.expressionFragment != null && fragment.expressionFragment.isVisible()) {
+                fragment.getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).hide(fragment.expressionFragment).commitAllowingStateLoss();
+            }
+        }
+
+        public void onKeyboardHidden() {
+            L.debug("键盘收起==============>");
+            fragment.keyboardVisible = false;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.zallemex.apps.cao.biz.post.fragment;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,19 +22,19 @@ public class PostFragment$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.photo_view, "field 'photoView' and method 'onPhotoClick'");
     target.photoView = (ImageView) view;
-    view.setOnClickListener(new PostFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new PhotoClickListener(target));
     target.lengthLimit = (TextView) finder.findRequiredView(source, R.id.length, "field 'lengthLimit'");
     target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.cancel, "method 'onCancel'");
-    view.setOnClickListener(new PostFragment$$ViewInjector$2(target));
+    view.setOnClickListener(new CancelClickListener(target));
     view = finder.findRequiredView(source, R.id.post, "method 'onPost'");
-    view.setOnClickListener(new PostFragment$$ViewInjector$3(target));
+    view.setOnClickListener(new PostClickListener(target));
     view = finder.findRequiredView(source, R.id.tag, "method 'onCompletionTag'");
-    view.setOnClickListener(new PostFragment$$ViewInjector$4(target));
+    view.setOnClickListener(new CompletionTagClickListener(target));
     view = finder.findRequiredView(source, R.id.at, "method 'onCompletionUser'");
-    view.setOnClickListener(new PostFragment$$ViewInjector$5(target));
+    view.setOnClickListener(new CompletionUserClickListener(target));
     view = finder.findRequiredView(source, R.id.edit_text, "method 'onAfterTextChange'");
-    ((TextView) view).addTextChangedListener(new PostFragment$$ViewInjector$6(target));
+    ((TextView) view).addTextChangedListener(new AfterTextChangeWatcher(target));
   }
 
   /**
@@ -44,5 +46,101 @@ public class PostFragment$$ViewInjector {
     target.photoView = null;
     target.lengthLimit = null;
     target.mSwipeRefreshLayout = null;
+  }
+
+  /**
+   * Sends photo clicks to onPhotoClick.
+   */
+  static final class PhotoClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    PhotoClickListener(PostFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View p0) {
+      fragment.onPhotoClick();
+    }
+  }
+
+  /**
+   * Sends cancel clicks to onCancel.
+   */
+  static final class CancelClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    CancelClickListener(PostFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View p0) {
+      fragment.onCancel();
+    }
+  }
+
+  /**
+   * Sends post-button clicks to onPost.
+   */
+  static final class PostClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    PostClickListener(PostFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View p0) {
+      fragment.onPost();
+    }
+  }
+
+  /**
+   * Sends tag-button clicks to onCompletionTag.
+   */
+  static final class CompletionTagClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    CompletionTagClickListener(PostFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View p0) {
+      fragment.onCompletionTag();
+    }
+  }
+
+  /**
+   * Sends at-button clicks to onCompletionUser.
+   */
+  static final class CompletionUserClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    CompletionUserClickListener(PostFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View p0) {
+      fragment.onCompletionUser();
+    }
+  }
+
+  /**
+   * Only afterTextChanged is forwarded; the other two callbacks are left empty on purpose.
+   */
+  static final class AfterTextChangeWatcher implements TextWatcher {
+    final PostFragment fragment;
+
+    AfterTextChangeWatcher(PostFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+    }
+
+    public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+    }
+
+    public void afterTextChanged(Editable p0) {
+      fragment.onAfterTextChange(p0);
+    }
   }
 }

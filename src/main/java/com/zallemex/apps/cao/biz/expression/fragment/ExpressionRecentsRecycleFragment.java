@@ -3,6 +3,7 @@ package com.zallemex.apps.cao.biz.expression.fragment;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
         BroadcastUtil.registerReceiver(activity,receiver,"action_delete_complete");
     }
 
-    private BroadcastReceiver receiver=new ExpressionRecentsRecycleFragment$1(this);
+    private BroadcastReceiver receiver=new DeleteCompleteReceiver(this);
 
     @Override
     public int getLayoutId() {
@@ -182,7 +183,50 @@ public class ExpressionRecentsRecycleFragment extends BaseFragment implements Em
                 holder.emojiconIcon.setText(emoji.getEmoji());
             }
 
-            holder.itemView.setOnClickListener(new ExpressionRecentsRecycleFragment$RecycleAdapter$1(this, emoji));
+            holder.itemView.setOnClickListener(new RecentItemClickListener(this, emoji));
+        }
+
+        static class RecentItemClickListener implements android.view.View.OnClickListener {
+            final ExpressionRecentsRecycleFragment.RecycleAdapter adapter;
+            final Emojicon emojicon;
+
+            RecentItemClickListener(ExpressionRecentsRecycleFragment.RecycleAdapter adapter, Emojicon emojicon) {
+                this.adapter = adapter;
+                this.emojicon = emojicon;
+            }
+
+            public void onClick(View v) {
+                // Face images go to the face listener and plain emoji to the emoji listener; with no
+                // listener set, a click does nothing.
+                if (emojicon instanceof MyEmojicon) {
+                    if (adapter.fragment.faceItemClickListener != null) {
+                        // Rebuilds the face record from its stored path, so its category and name are read
+                        // from the rebuilt record.
+                        MyEmojicon faceEmoji4Recent = MyEmojicon.fromPath(((MyEmojicon) emojicon).path);
+                        adapter.fragment.faceItemClickListener.onFaceItemClick(0, faceEmoji4Recent.category, faceEmoji4Recent.name, faceEmoji4Recent.path);
+                    }
+                } else
+                if (adapter.fragment.emojiconClickListener != null) {
+                    adapter.fragment.emojiconClickListener.onEmojiconClicked(emojicon);
+                }
+            }
+        }
+    }
+
+    static class DeleteCompleteReceiver extends BroadcastReceiver {
+        final ExpressionRecentsRecycleFragment fragment;
+
+        DeleteCompleteReceiver(ExpressionRecentsRecycleFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            // Ignores the broadcast once the view has been torn down, because the adapter and list are
+            // tied to that view.
+            if ("action_delete_complete".equalsIgnoreCase(intent.getAction()) && fragment.mRecyclerView != null) {
+                fragment.removeDeletedRecents();
+                fragment.adapter.notifyDataSetChanged();
+            }
         }
     }
 }

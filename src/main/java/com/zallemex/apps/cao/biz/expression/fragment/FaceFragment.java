@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.biz.expression.EmojiFlowIndicatorView;
 import com.zallemex.framework.fragment.BaseFragment;
 import com.zallemex.framework.util.ScreenUtil;
+import com.zallemex.umeng.helper.UmengStatisticalHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rockerhieu.emojicon.EmojiAdapter;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
@@ -218,7 +220,7 @@ public class FaceFragment extends BaseFragment {
                 buttonParams.rightMargin = buttonMarginRight;
                 backspaceButton.setLayoutParams(buttonParams);
             }
-            backspaceButton.setOnClickListener(new FaceFragment$2(this));
+            backspaceButton.setOnClickListener(new BackspaceClickListener(this));
             gridView.setSelector(new ColorDrawable(0));
             gridView.setNumColumns(columns);
             List<MyEmojicon> urls = new ArrayList<>();
@@ -267,7 +269,7 @@ public class FaceFragment extends BaseFragment {
         for (int i = 0; i < pageViews.size(); i++) {
             // The page index is passed in so the click handler can turn a cell position back into
             // an index in the full list.
-            gridViews.get(i).setOnItemClickListener(new FaceFragment$3(this, i));
+            gridViews.get(i).setOnItemClickListener(new GridItemClickListener(this, i));
         }
     }
 
@@ -298,7 +300,7 @@ public class FaceFragment extends BaseFragment {
         return R.layout.fragment_face;
     }
 
-    private PagerAdapter pagerAdapter = new FaceFragment$1(this);
+    private PagerAdapter pagerAdapter = new FacePagerAdapter(this);
 
     //GridView及其适配器
     private class GridViewAdapter extends BaseAdapter
@@ -389,5 +391,97 @@ public class FaceFragment extends BaseFragment {
     public interface FaceOnItemClickListener
     {
         void onFaceItemClick(int id, String category, String name, String path);
+    }
+
+    /**
+     * Serves the prebuilt page views; the pages are never rebuilt, only attached and detached.
+     */
+    static class FacePagerAdapter extends PagerAdapter {
+        final FaceFragment fragment;
+
+        FacePagerAdapter(FaceFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public boolean isViewFromObject(View arg, Object arg1) {
+            return arg == arg1;
+        }
+
+        public int getCount() {
+            return fragment.pageViews.size();
+        }
+
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) fragment.pageViews.get(position));
+        }
+
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A view kept in pageViews may still be attached to its old container, so it is detached
+            // first; adding a view that already has a parent throws.
+            ViewGroup parent = (ViewGroup) ((View) fragment.pageViews.get(position)).getParent();
+            if (parent != null) {
+                parent.removeView((View) fragment.pageViews.get(position));
+            }
+            container.addView((View) fragment.pageViews.get(position));
+            return fragment.pageViews.get(position);
+        }
+    }
+
+    static class BackspaceClickListener implements android.view.View.OnClickListener {
+        final FaceFragment fragment;
+
+        BackspaceClickListener(FaceFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Does nothing when no backspace listener was found in onAttach.
+         */
+        public void onClick(View v) {
+            if (fragment.backspaceListener != null)
+                fragment.backspaceListener.onBackspaceClicked(v);
+        }
+    }
+
+    static class GridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        final FaceFragment fragment;
+        final int position;
+
+        GridItemClickListener(FaceFragment fragment, int position) {
+            this.fragment = fragment;
+            this.position = position;
+        }
+
+        public void onItemClick(AdapterView parent, View view, int itemPosition, long id) {
+            // The pick is recorded in recents before the listeners are notified.
+            if (fragment.recents != null)
+                fragment.recents.addRecentEmoji(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
+            if (fragment.itemClickListener != null && fragment.isUrlList) {
+                // Each page holds columns × rows − 1 items, so the global index is page × (cells − 1)
+                // + position. For example, page 2 at 4 × 3 starts at 22.
+                int offset = position * (fragment.columns * fragment.rows - 1);
+                int index = offset + itemPosition;
+                // Exceptions are caught and printed, so a failed lookup or cast does not crash the
+                // click.
+                try {
+                    fragment.itemClickListener.onFaceItemClick(index, ((MyEmojicon) fragment.emojicons.get(index)).category, ((MyEmojicon) fragment.emojicons.get(index)).name, ((MyEmojicon) fragment.emojicons.get(index)).path);
+                    if (fragment.recents != null) {
+                        fragment.recents.addRecentEmoji(fragment.activity, (MyEmojicon) parent.getItemAtPosition(itemPosition));
+                        UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fragment.emojiconClickListener != null && !fragment.isUrlList) {
+                fragment.emojiconClickListener.onEmojiconClicked((Emojicon) parent.getItemAtPosition(itemPosition));
+                if (fragment.recents != null) {
+                    fragment.recents.addRecentEmoji(fragment.activity, (Emojicon) parent.getItemAtPosition(itemPosition));
+                    // In emoji mode only MyEmojicon items carry a name to log.
+                    if (parent.getItemAtPosition(itemPosition) instanceof MyEmojicon)
+                        UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);
+                }
+            }
+        }
     }
 }

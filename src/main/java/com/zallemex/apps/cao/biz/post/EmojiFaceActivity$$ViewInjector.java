@@ -17,7 +17,7 @@ public class EmojiFaceActivity$$ViewInjector {
     target.editText = (EditText) finder.findRequiredView(source, R.id.edit_text, "field 'editText'");
     view = finder.findRequiredView(source, R.id.emoji, "field 'btnEmoji' and method 'onClickEmoji'");
     target.btnEmoji = (ImageButton) view;
-    view.setOnClickListener(new EmojiFaceActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new EmojiButtonClickListener(target));
     target.keyBoardLinearLayout = (KeyBoardLinearLayout) finder.findRequiredView(source, R.id.keyboardLayout, "field 'keyBoardLinearLayout'");
   }
 
@@ -28,5 +28,21 @@ public class EmojiFaceActivity$$ViewInjector {
     target.editText = null;
     target.btnEmoji = null;
     target.keyBoardLinearLayout = null;
+  }
+
+  /**
+   * Routes clicks on the emoji button to onEmojiButtonClicked.
+   */
+  static final class EmojiButtonClickListener implements View.OnClickListener {
+    final EmojiFaceActivity activity;
+
+    EmojiButtonClickListener(EmojiFaceActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onEmojiButtonClicked();
+    }
   }
 }

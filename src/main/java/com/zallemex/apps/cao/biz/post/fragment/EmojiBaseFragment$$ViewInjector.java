@@ -16,7 +16,7 @@ public class EmojiBaseFragment$$ViewInjector {
     target.editText = (android.widget.EditText) view;
     view = finder.findRequiredView(source, R.id.emoji, "field 'btnEmoji' and method 'onClickEmoji'");
     target.btnEmoji = (android.widget.ImageButton) view;
-    view.setOnClickListener(new EmojiBaseFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new EmojiButtonClickListener(target));
     view = finder.findRequiredView(source, R.id.keyboardLayout, "field 'keyBoardLinearLayout'");
     target.keyBoardLinearLayout = (KeyBoardLinearLayout) view;
   }
@@ -28,5 +28,21 @@ public class EmojiBaseFragment$$ViewInjector {
     target.editText = null;
     target.btnEmoji = null;
     target.keyBoardLinearLayout = null;
+  }
+
+  /**
+   * Forwards a click on the emoji button to onEmojiButtonClick.
+   */
+  static final class EmojiButtonClickListener implements View.OnClickListener {
+    final  EmojiBaseFragment fragment;
+    EmojiButtonClickListener(EmojiBaseFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(
+        android.view.View view) {
+      fragment.onEmojiButtonClick();
+    }
   }
 }

@@ -70,7 +70,7 @@ abstract public class EmojiBaseFragment extends BaseFragment implements Expressi
             if (keyboardVisible) {
                 Util.resetKeyboard((Context) activity, editText);
                 // wait for the keyboard to go away before showing the panel
-                editText.postDelayed(new EmojiBaseFragment$1(this), 50);
+                editText.postDelayed(new EmojiPanelAddTask(this), 50);
             } else {
                 if (!expressionFragment.isAdded()) {
                     getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).add(R.id.emoji_fragment, expressionFragment, "emoji_fragment").commitAllowingStateLoss();
@@ -88,7 +88,7 @@ abstract public class EmojiBaseFragment extends BaseFragment implements Expressi
             } else {
                 if (keyboardVisible) {
                     Util.resetKeyboard((Context) activity, editText);
-                    editText.postDelayed(new EmojiBaseFragment$2(this), 100);
+                    editText.postDelayed(new EmojiPanelShowTask(this), 100);
                 } else {
                     getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(expressionFragment).commitAllowingStateLoss();
                 }
@@ -122,6 +122,66 @@ abstract public class EmojiBaseFragment extends BaseFragment implements Expressi
      * Must run after binding, since keyBoardLinearLayout is null until then.
      */
     public void setupKeyboardListener() {
-        keyBoardLinearLayout.setSoftKeyboardListener(new EmojiBaseFragment$3(this));
+        keyBoardLinearLayout.setSoftKeyboardListener(new KeyboardPanelToggleListener(this));
+    }
+
+    /**
+     * Delayed step from the first emoji click: adds the panel under its tag, or only shows it if it
+     * was added in the meantime.
+     */
+    static class EmojiPanelAddTask implements Runnable {
+        final EmojiBaseFragment fragment;
+        EmojiPanelAddTask(EmojiBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public void run() {
+            // The check matters because the delay leaves time for another click to have added the
+            // panel already.
+            if (!fragment.expressionFragment.isAdded()) {
+                fragment.getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).add(R.id.emoji_fragment, fragment.expressionFragment, "emoji_fragment").commitAllowingStateLoss();
+            } else {
+                fragment.getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(fragment.expressionFragment).commitAllowingStateLoss();
+            }
+        }
+    }
+
+    /**
+     * Delayed show of a panel that already exists; it only runs on the path where the panel was found
+     * by tag.
+     */
+    static class EmojiPanelShowTask implements Runnable {
+        final EmojiBaseFragment fragment;
+        EmojiPanelShowTask(EmojiBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public void run() {
+            fragment.getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(fragment.expressionFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Keeps keyboardVisible in sync and makes the keyboard and the emoji panel take turns.
+     */
+    static class KeyboardPanelToggleListener implements KeyBoardLinearLayout.OnSoftKeyboardListener {
+        final EmojiBaseFragment fragment;
+        KeyboardPanelToggleListener(EmojiBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public void onSoftKeyboardShown() {
+            // Setting the flag first means an emoji click right after sees the keyboard as open.
+            fragment.keyboardVisible = true;
+            fragment.editText.requestFocus();
+            // The panel may never have been created, hence the null check before hiding it.
+            if (fragment.expressionFragment != null && fragment.expressionFragment.isVisible()) {
+                fragment.getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).hide(fragment.expressionFragment).commitAllowingStateLoss();
+            }
+        }
+        @Override
+        public void onSoftKeyboardHidden() {
+            fragment.keyboardVisible = false;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.zallemex.apps.cao.api.discover;
 
+import com.google.gson.reflect.TypeToken;
 import com.zallemex.apps.cao.api.ApiList;
 import com.zallemex.apps.cao.api.model.Banner;
 import com.zallemex.apps.cao.api.model.Tag;
@@ -28,8 +29,8 @@ public class ApiGetDiscover extends ApiList<Tag> implements Serializable {
 
         // banners is replaced on every parse, so the list made in the constructor does not survive
         // a response.
-        banners = gson.fromJson(object.optString("banner"), new ApiGetDiscover$1(this).getType());
-        list = gson.fromJson(object.optString("taglist"), new ApiGetDiscover$2(this).getType());
+        banners = gson.fromJson(object.optString("banner"), new BannerListType(this).getType());
+        list = gson.fromJson(object.optString("taglist"), new TagListType(this).getType());
     }
 
     /**
@@ -53,5 +54,29 @@ public class ApiGetDiscover extends ApiList<Tag> implements Serializable {
             e.printStackTrace();
         }
         return object.toString();
+    }
+
+    /**
+     * Captures ArrayList<Banner> so gson keeps the element type when parsing.
+     */
+    static class BannerListType extends TypeToken<ArrayList<Banner>> {
+        final ApiGetDiscover owner;
+
+        BannerListType(ApiGetDiscover apigetdiscover) {
+            super();
+            owner = apigetdiscover;
+        }
+    }
+
+    /**
+     * Captures ArrayList<Tag> so gson keeps the element type when parsing.
+     */
+    static class TagListType extends TypeToken<ArrayList<Tag>> {
+        final ApiGetDiscover owner;
+
+        TagListType(ApiGetDiscover apigetdiscover) {
+            super();
+            owner = apigetdiscover;
+        }
     }
 }

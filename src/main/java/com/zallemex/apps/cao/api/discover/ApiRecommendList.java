@@ -1,7 +1,10 @@
 package com.zallemex.apps.cao.api.discover;
 
+import com.google.gson.reflect.TypeToken;
 import com.zallemex.apps.cao.api.ApiList;
 import com.zallemex.apps.cao.api.model.User;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -22,6 +25,18 @@ public class ApiRecommendList extends ApiList<User> {
 
         // Users come from the "list" key and replace whatever list holds after the parent's
         // parsing.
-        list = gson.fromJson(object.optString("list"), new ApiRecommendList$1(this).getType());
+        list = gson.fromJson(object.optString("list"), new UserListType(this).getType());
+    }
+
+    /**
+     * Captures ArrayList<User> so gson keeps the element type when parsing.
+     */
+    static class UserListType extends TypeToken<ArrayList<User>> {
+        final ApiRecommendList owner;
+
+        UserListType(ApiRecommendList apirecommendlist) {
+            super();
+            owner = apirecommendlist;
+        }
     }
 }

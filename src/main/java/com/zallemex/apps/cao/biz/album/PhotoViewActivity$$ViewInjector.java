@@ -1,5 +1,6 @@
 package com.zallemex.apps.cao.biz.album;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -15,11 +16,11 @@ public class PhotoViewActivity$$ViewInjector {
     target.viewPager = (HackyViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
     target.page = (TextView) finder.findRequiredView(source, R.id.page, "field 'page'");
     finder.findRequiredView(source, R.id.save, "method 'onSave'").setOnClickListener(
-      new PhotoViewActivity$$ViewInjector$1(target));
+      new SaveClickListener(target));
     finder.findRequiredView(source, R.id.back, "method 'onBack'").setOnClickListener(
-      new PhotoViewActivity$$ViewInjector$2(target));
+      new BackClickListener(target));
     finder.findRequiredView(source, R.id.share, "method 'onShare'").setOnClickListener(
-      new PhotoViewActivity$$ViewInjector$3(target));
+      new ShareClickListener(target));
   }
 
   /**
@@ -28,5 +29,50 @@ public class PhotoViewActivity$$ViewInjector {
   public static void reset(com.zallemex.apps.cao.biz.album.PhotoViewActivity target) {
     target.viewPager = null;
     target.page = null;
+  }
+
+  /**
+   * The click on the save view goes to onSave on the held activity.
+   */
+  static final class SaveClickListener implements View.OnClickListener {
+    final PhotoViewActivity activity;
+
+    SaveClickListener(PhotoViewActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onSave();
+    }
+  }
+
+  /**
+   * The click on the back view goes to onBack, which finishes the activity.
+   */
+  static final class BackClickListener implements View.OnClickListener {
+    final PhotoViewActivity activity;
+
+    BackClickListener(PhotoViewActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onBack();
+    }
+  }
+
+  /**
+   * The click on the share view goes to onShare, which has no body.
+   */
+  static final class ShareClickListener implements View.OnClickListener {
+    final PhotoViewActivity activity;
+
+    ShareClickListener(PhotoViewActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+      activity.onShare();
+    }
   }
 }

@@ -17,10 +17,10 @@ public class TabTwoFragment$$ViewInjector {
     // The same view fills the mTabLeft field and receives the click listener.
     view = finder.findRequiredView(source, 2131362241, "field 'mTabLeft' and method 'onLeftClick'");
     target.mTabLeft = (android.widget.RadioButton) view;
-    view.setOnClickListener(new com.zallemex.apps.cao.biz.base.TabTwoFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new LeftTabClickListener(target));
     view = finder.findRequiredView(source, 2131362242, "field 'mTabRight' and method 'onRightClick'");
     target.mTabRight = (android.widget.RadioButton) view;
-    view.setOnClickListener(new com.zallemex.apps.cao.biz.base.TabTwoFragment$$ViewInjector$2(target));
+    view.setOnClickListener(new RightTabClickListener(target));
     target.mTabIndicator = (android.widget.ImageView) finder.findRequiredView(source, R.id.tab_indicator, "field 'mTabIndicator'");
   }
 
@@ -32,5 +32,35 @@ public class TabTwoFragment$$ViewInjector {
     target.mTabLeft = null;
     target.mTabRight = null;
     target.mTabIndicator = null;
+  }
+
+  /**
+   * Forwards clicks on the left tab to onLeftClick.
+   */
+  static final class LeftTabClickListener implements android.view.View.OnClickListener {
+    final com.zallemex.apps.cao.biz.base.TabTwoFragment fragment;
+    LeftTabClickListener(com.zallemex.apps.cao.biz.base.TabTwoFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View p0) {
+      fragment.onLeftClick();
+    }
+  }
+
+  /**
+   * Forwards clicks on the right tab to onRightClick.
+   */
+  static final class RightTabClickListener implements android.view.View.OnClickListener {
+    final com.zallemex.apps.cao.biz.base.TabTwoFragment fragment;
+    RightTabClickListener(com.zallemex.apps.cao.biz.base.TabTwoFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View p0) {
+      fragment.onRightClick();
+    }
   }
 }

@@ -23,7 +23,7 @@ public class HomeTopicAdapter$RecViewHolder$$ViewInjector {
     // Only the "more" button gets a click hook here. The whole-card tap is set up in the
     // RecViewHolder constructor.
     view.setOnClickListener(
-      new HomeTopicAdapter$RecViewHolder$$ViewInjector$1(target)
+      new MoreClickListener(target)
     );
   }
 
@@ -36,5 +36,19 @@ public class HomeTopicAdapter$RecViewHolder$$ViewInjector {
     target.nickname = null;
     target.recoreason = null;
     target.more = null;
+  }
+
+  static final class MoreClickListener implements View.OnClickListener {
+    final HomeTopicAdapter.RecViewHolder holder;
+    MoreClickListener(HomeTopicAdapter.RecViewHolder holder) {
+      this.holder = holder;
+    }
+
+    /**
+     * Sends a tap on the "more" button on to onClickMore.
+     */
+    @Override public void onClick(View view) {
+      holder.onClickMore();
+    }
   }
 }

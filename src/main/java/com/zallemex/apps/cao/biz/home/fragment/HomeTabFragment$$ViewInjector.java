@@ -21,12 +21,12 @@ public class HomeTabFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.tab_left, "field 'mTabLeft' and method 'onLeftClick'");
     target.mTabLeft = (RadioButton) view;
     view.setOnClickListener(
-      new HomeTabFragment$$ViewInjector$1(target)
+      new LeftTabClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.tab_right, "field 'mTabRight' and method 'onRightClick'");
     target.mTabRight = (RadioButton) view;
     view.setOnClickListener(
-      new HomeTabFragment$$ViewInjector$2(target)
+      new RightTabClickListener(target)
     );
   }
 
@@ -39,5 +39,29 @@ public class HomeTabFragment$$ViewInjector {
     target.headerLayout = null;
     target.mTabLeft = null;
     target.mTabRight = null;
+  }
+
+  static final class LeftTabClickListener implements View.OnClickListener {
+    final HomeTabFragment tabFragment;
+    LeftTabClickListener(HomeTabFragment tabFragment) {
+      this.tabFragment = tabFragment;
+    }
+
+    @Override public void onClick(View view) {
+      // Sends a tap on the left tab to onLeftClick.
+      tabFragment.onLeftClick();
+    }
+  }
+
+  static final class RightTabClickListener implements View.OnClickListener {
+    final HomeTabFragment tabFragment;
+    RightTabClickListener(HomeTabFragment tabFragment) {
+      this.tabFragment = tabFragment;
+    }
+
+    @Override public void onClick(View view) {
+      // Sends a tap on the right tab to onRightClick.
+      tabFragment.onRightClick();
+    }
   }
 }

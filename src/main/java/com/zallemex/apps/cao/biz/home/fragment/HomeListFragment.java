@@ -2,6 +2,8 @@ package com.zallemex.apps.cao.biz.home.fragment;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +19,12 @@ import com.zallemex.apps.cao.api.user.ApiUserRecommend;
 import com.zallemex.apps.cao.biz.home.adapter.HomeTopicAdapter;
 import com.zallemex.apps.cao.biz.home.adapter.PostTopic;
 import com.zallemex.apps.cao.biz.home.adapter.TopicAdapter;
+import com.zallemex.apps.cao.biz.login.LoginActivity;
 import com.zallemex.apps.cao.biz.recylerview.RecyclerAdapter2;
 import com.zallemex.apps.cao.biz.recylerview.RecyclerOnScrollListener;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 import com.zallemex.apps.cao.util.Util;
+import com.zallemex.framework.api.ApiListener;
 import com.zallemex.framework.util.BroadcastUtil;
 import com.zallemex.framework.util.ScreenUtil;
 
@@ -45,7 +49,7 @@ public class HomeListFragment extends TopicListFragment {
      * This receiver drops a user from the recommend rotation once that user's follow status
      * changes. It is registered in onCreate and unregistered in onDestroy.
      */
-    BroadcastReceiver followReceiver = new HomeListFragment$1(this);
+    BroadcastReceiver followReceiver = new FollowStatusReceiver(this);
 
     public static HomeListFragment newInstance(int type) {
         HomeListFragment fragment = new HomeListFragment();
@@ -117,7 +121,7 @@ public class HomeListFragment extends TopicListFragment {
         if (type == HomeListFragment.TYPE_HOME) {
             ApiUserRecommend recommend = new ApiUserRecommend();
             recommend.getRequest(activity, null, false, false,
-                    new HomeListFragment$2(this));
+                    new RecommendUsersListener(this));
         }
     }
 
@@ -148,7 +152,7 @@ public class HomeListFragment extends TopicListFragment {
                 // login link.
                 if (!Util.isLoggedIn(activity)) {
                     showEmptyMessage("还没有登录哦,点击登录");
-                    messageView.setOnClickListener(new HomeListFragment$3(this));
+                    messageView.setOnClickListener(new LoginClickListener(this));
                 } else {
                     apiList = new ApiTopicTimeLineFriendship(page, nextCursor);
                 }
@@ -238,5 +242,81 @@ public class HomeListFragment extends TopicListFragment {
 
     public void refreshItems() {
         ((TopicAdapter) adapter).dismissPopups();
+    }
+
+    static class FollowStatusReceiver extends BroadcastReceiver {
+        final HomeListFragment fragment;
+        FollowStatusReceiver(HomeListFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive( Context context, Intent intent ) {
+            if( ("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE".equals(intent.getAction()))) {
+                String userId = intent.getStringExtra("userid");
+                int status = intent.getIntExtra("follow_status", 0);
+                // Any non-zero status counts. A missing extra reads as 0 and is ignored.
+                if( status != 0 ){
+                    if( fragment.recommendUsers != null && fragment.recommendUsers.size() > 0 ){
+                        for( int i=0;i < fragment.recommendUsers.size();i++ ){
+                            if( fragment.recommendUsers.get(i).userid.equals(userId) ){
+                                // The loop breaks right after removing, since the removal shifts later
+                                // indices. showRecommendUser then shows whoever now holds userIndex,
+                                // wrapping to 0 if needed.
+                                fragment.recommendUsers.remove(i);
+                                fragment.showRecommendUser();
+                                // Once the last user is gone, showRecommendUser does nothing, so the
+                                // card is removed here.
+                                if ( fragment.recommendUsers.size() == 0 ){
+                                    ((HomeTopicAdapter) fragment.adapter).setRecommendUser(null);
+                                    // the recommend card sits at position 1
+                                    fragment.adapter.notifyItemRemoved(1);
+                                }
+                                break;
+                            } // end if
+                        } // end for
+                    } // end if
+                }
+            }
+        }
+    }
+
+    static class RecommendUsersListener implements ApiListener<ApiUserRecommend> {
+        final HomeListFragment fragment;
+        RecommendUsersListener(HomeListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(ApiUserRecommend object) {
+            // An empty or missing reply leaves recommendUsers untouched, so onRefresh keeps retrying
+            // the load.
+            if (object.list != null && object.list.size() > 0) {
+                fragment.recommendUsers = object.list;
+                User user = fragment.recommendUsers.get( fragment.userIndex );
+                if ( user != null) {
+                    ((HomeTopicAdapter) fragment.adapter).setRecommendUser(fragment.recommendUsers.get(fragment.userIndex));
+                    // The card is inserted at position 1, which is its slot in HomeTopicAdapter.
+                    fragment.adapter.notifyItemInserted(1);
+                }
+            }
+        }
+
+        @Override
+        public void onError( ApiUserRecommend recommend ) {}
+    }
+
+    static class LoginClickListener implements View.OnClickListener {
+        final HomeListFragment fragment;
+        LoginClickListener(HomeListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick( View v ) {
+            // This is the click target of the logged-out message set in createApiList.
+            LoginActivity.startLoginWithJump(fragment.activity, false);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.zallemex.apps.cao.biz.expression.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -205,13 +204,13 @@ public class FaceFragment extends BaseFragment {
                 int buttonMarginBottom = 0;
                 int buttonMarginRight = 0;
                 if (columns == 7)
-                {    int gridViewColWidth = (ScreenUtil.getScreenWidth((Context) activity) - ScreenUtil.dip2px(activity,20)) / 7;
+                {    int gridViewColWidth = (ScreenUtil.getScreenWidth(activity) - ScreenUtil.dip2px(activity,20)) / 7;
                     buttonMarginBottom = ScreenUtil.dip2px(activity, 37);
                     int backSpaceWidth = ScreenUtil.dip2px(activity,22);
                     buttonMarginRight = (gridViewColWidth - backSpaceWidth)/2 + ScreenUtil.dip2px(activity,14);
                 }else
                 {
-                    int gridViewColWidth = (ScreenUtil.getScreenWidth((Context) activity) - ScreenUtil.dip2px(activity,20)) / 4;
+                    int gridViewColWidth = (ScreenUtil.getScreenWidth(activity) - ScreenUtil.dip2px(activity,20)) / 4;
                     buttonMarginBottom = ScreenUtil.dip2px(activity, 37);
                     int backSpaceWidth = ScreenUtil.dip2px(activity,22);
                     buttonMarginRight = (gridViewColWidth - backSpaceWidth)/2 + ScreenUtil.dip2px(activity,14);
@@ -412,17 +411,17 @@ public class FaceFragment extends BaseFragment {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) fragment.pageViews.get(position));
+            container.removeView(fragment.pageViews.get(position));
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
             // A view kept in pageViews may still be attached to its old container, so it is detached
             // first; adding a view that already has a parent throws.
-            ViewGroup parent = (ViewGroup) ((View) fragment.pageViews.get(position)).getParent();
+            ViewGroup parent = (ViewGroup) (fragment.pageViews.get(position)).getParent();
             if (parent != null) {
-                parent.removeView((View) fragment.pageViews.get(position));
+                parent.removeView(fragment.pageViews.get(position));
             }
-            container.addView((View) fragment.pageViews.get(position));
+            container.addView(fragment.pageViews.get(position));
             return fragment.pageViews.get(position);
         }
     }
@@ -464,7 +463,7 @@ public class FaceFragment extends BaseFragment {
                 // Exceptions are caught and printed, so a failed lookup or cast does not crash the
                 // click.
                 try {
-                    fragment.itemClickListener.onFaceItemClick(index, ((MyEmojicon) fragment.emojicons.get(index)).category, ((MyEmojicon) fragment.emojicons.get(index)).name, ((MyEmojicon) fragment.emojicons.get(index)).path);
+                    fragment.itemClickListener.onFaceItemClick(index, fragment.emojicons.get(index).category, fragment.emojicons.get(index).name, fragment.emojicons.get(index).path);
                     if (fragment.recents != null) {
                         fragment.recents.addRecentEmoji(fragment.activity, (MyEmojicon) parent.getItemAtPosition(itemPosition));
                         UmengStatisticalHelper.onEventWithLabel(fragment.activity, "face_category", ((MyEmojicon) parent.getItemAtPosition(itemPosition)).name);

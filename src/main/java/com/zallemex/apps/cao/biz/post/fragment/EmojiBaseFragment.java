@@ -1,6 +1,5 @@
 package com.zallemex.apps.cao.biz.post.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -68,7 +67,7 @@ abstract public class EmojiBaseFragment extends BaseFragment implements Expressi
             // With the keyboard up, the panel is added after a 50 ms delay so it does not appear
             // while the keyboard is still closing.
             if (keyboardVisible) {
-                Util.resetKeyboard((Context) activity, editText);
+                Util.resetKeyboard(activity, editText);
                 // wait for the keyboard to go away before showing the panel
                 editText.postDelayed(new EmojiPanelAddTask(this), 50);
             } else {
@@ -77,7 +76,7 @@ abstract public class EmojiBaseFragment extends BaseFragment implements Expressi
                 } else {
                     getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(expressionFragment).commitAllowingStateLoss();
                 }
-                Util.resetKeyboard((Context) activity, editText);
+                Util.resetKeyboard(activity, editText);
             }
         } else {
             // A visible panel means this click closes it; otherwise the panel is brought back,
@@ -87,7 +86,7 @@ abstract public class EmojiBaseFragment extends BaseFragment implements Expressi
                 Util.hideKeyboard(activity, editText);
             } else {
                 if (keyboardVisible) {
-                    Util.resetKeyboard((Context) activity, editText);
+                    Util.resetKeyboard(activity, editText);
                     editText.postDelayed(new EmojiPanelShowTask(this), 100);
                 } else {
                     getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).show(expressionFragment).commitAllowingStateLoss();

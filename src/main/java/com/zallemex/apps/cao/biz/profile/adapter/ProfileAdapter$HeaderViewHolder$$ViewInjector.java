@@ -16,7 +16,7 @@ public class ProfileAdapter$HeaderViewHolder$$ViewInjector {
      * here, with the quoted description naming the field or method affected.
      */
     public static void inject(ButterKnife.Finder finder, ProfileAdapter.HeaderViewHolder target, Object source) {
-        target.root = (android.view.View) finder.findRequiredView(source, R.id.root, "field \'root\'");
+        target.root = finder.findRequiredView(source, R.id.root, "field \'root\'");
         target.editorText = (android.widget.TextView) finder.findRequiredView(source, R.id.editor_text, "field \'editorText\'");
         View view = finder.findRequiredView(source, R.id.person_editor, "field \'editorLayout\' and method \'editorUserInfo\'");
         target.editorLayout = view;
@@ -38,7 +38,7 @@ public class ProfileAdapter$HeaderViewHolder$$ViewInjector {
         target.vipFlag = (android.widget.ImageView) finder.findRequiredView(source, R.id.vip, "field \'vipFlag\'");
         target.info = (android.widget.TextView) finder.findRequiredView(source, R.id.person_info, "field \'info\'");
         target.editorProgress = (android.widget.ProgressBar) finder.findRequiredView(source, R.id.editor_progress, "field \'editorProgress\'");
-        target.indicateView = (android.view.View) finder.findRequiredView(source, R.id.profile_tab_indicate, "field \'indicateView\'");
+        target.indicateView = finder.findRequiredView(source, R.id.profile_tab_indicate, "field \'indicateView\'");
         view = finder.findRequiredView(source, R.id.person_msg, "field \'person_msg\' and method \'toMsg\'");
         target.person_msg = (android.widget.TextView) view;
         view.setOnClickListener(new MsgClickListener(target));

@@ -103,11 +103,23 @@ abstract class HomeBase extends AppTest {
         return (List<Topic>) (List<?>) list.adapter.getItems();
     }
 
-    /** The row of the topic, scrolled into view. */
+    /** The row of the topic, scrolled into view (looked for again while a late recommended user's card moves it down). */
     protected RecyclerView.ViewHolder row(HomeListFragment list, int topicId) {
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> {
+            int i = position(list, topicId);
+            list.recyclerView.scrollToPosition(i);
+            runFor(100);
+            row[0] = list.recyclerView.findViewHolderForAdapterPosition(i);
+            return row[0] != null && i == position(list, topicId);
+        });
+        return row[0];
+    }
+
+    private int position(HomeListFragment list, int topicId) {
         for (int i = 0; i < list.adapter.getItemCount(); i++) {
             Topic t = (Topic) list.adapter.getItem(i);
-            if (t != null && t.id == topicId) return row(list, i, true);
+            if (t != null && t.id == topicId) return i;
         }
         throw new AssertionError("topic " + topicId + " is not listed");
     }

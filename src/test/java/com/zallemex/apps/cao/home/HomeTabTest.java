@@ -15,6 +15,7 @@ import com.zallemex.apps.cao.MainActivity;
 import com.zallemex.apps.cao.R;
 import com.zallemex.apps.cao.api.model.Topic;
 import com.zallemex.apps.cao.biz.home.HomeActivity;
+import com.zallemex.apps.cao.biz.home.adapter.HomeTopicAdapter;
 import com.zallemex.apps.cao.biz.home.adapter.TopicAdapter;
 import com.zallemex.apps.cao.biz.home.fragment.HomeListFragment;
 import com.zallemex.apps.cao.biz.login.LoginActivity;
@@ -47,6 +48,7 @@ public class HomeTabTest extends HomeBase {
         waitFor(() -> topics(list).size() == 2);
         assertEquals(a, topics(list).get(0).id);
 
+        waitFor(() -> list.adapter.getItemViewType(1) == HomeTopicAdapter.TYPE_RECOMMEND);
         View card = row(list, 1, true).itemView;
         waitFor(() -> "bob".equals(text(card, R.id.nickname)));
         assertEquals("发布了3个槽", text(card, R.id.recoreason));

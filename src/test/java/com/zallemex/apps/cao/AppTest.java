@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.easemob.chat.EMChatManager;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.zallemex.apps.cao.api.model.Topic;
 import com.zallemex.apps.cao.api.model.User;
+import com.zallemex.apps.cao.biz.home.fragment.HomeListFragment;
 import com.zallemex.apps.cao.util.SharePreferenceUtil;
 
 import org.json.JSONArray;
@@ -153,5 +155,14 @@ public abstract class AppTest {
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The adapter position of the topic in a home list, or -1 while it is not listed. */
+    protected int position(HomeListFragment list, int topicId) {
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            Object t = list.adapter.getItem(i);
+            if (t instanceof Topic && ((Topic) t).id == topicId) return i;
+        }
+        return -1;
     }
 }

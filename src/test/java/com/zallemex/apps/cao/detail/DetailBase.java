@@ -119,14 +119,6 @@ abstract class DetailBase extends AppTest {
         return holder.itemView;
     }
 
-    private int position(HomeListFragment list, int topicId) {
-        for (int i = 0; i < list.adapter.getItemCount(); i++) {
-            Object t = list.adapter.getItem(i);
-            if (t instanceof Topic && ((Topic) t).id == topicId) return i;
-        }
-        return -1;
-    }
-
     /**
      * Taps a view once the app's 500 ms double-tap guard has passed on the app's clock (which is
      * Robolectric's: real sleeping does not move it).

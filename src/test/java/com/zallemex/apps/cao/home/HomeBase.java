@@ -108,20 +108,13 @@ abstract class HomeBase extends AppTest {
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         waitFor(() -> {
             int i = position(list, topicId);
+            if (i < 0) fail("topic " + topicId + " is not listed");
             list.recyclerView.scrollToPosition(i);
             runFor(100);
             row[0] = list.recyclerView.findViewHolderForAdapterPosition(i);
             return row[0] != null && i == position(list, topicId);
         });
         return row[0];
-    }
-
-    private int position(HomeListFragment list, int topicId) {
-        for (int i = 0; i < list.adapter.getItemCount(); i++) {
-            Topic t = (Topic) list.adapter.getItem(i);
-            if (t != null && t.id == topicId) return i;
-        }
-        throw new AssertionError("topic " + topicId + " is not listed");
     }
 
     protected RecyclerView.ViewHolder row(HomeListFragment list, int position, boolean scroll) {

@@ -51,5 +51,12 @@ public class OtherProfileTest extends ProfileTestBase {
 
         click(header.itemView.findViewById(R.id.person_msg));
         assertEquals(PrivateMsgActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // A page that is gone takes no more follow changes.
+        page.getSupportFragmentManager().beginTransaction().remove(profile).commitNow();
+        BroadcastUtil.sendBroadcast(context, new Intent("com.zallemex.apps.cao.ACTION_FOLLOW_STATUS_CHANGE")
+                .putExtra("userid", bob).putExtra("follow_status", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ProfileAdapter) profile.adapter).getUser().followstatus);
     }
 }

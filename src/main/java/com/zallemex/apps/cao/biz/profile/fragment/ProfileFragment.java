@@ -192,6 +192,12 @@ public class ProfileFragment extends RecyclerViewFragment2 implements ProfileAda
                 "com.zallemex.apps.cao.ACTION_DELETE_COMMENT");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastUtil.unregisterReceiver(activity, actionReceiver);
+    }
+
 
     @Override
     protected RecyclerAdapter2<RecyclerView.ViewHolder, Topic> createAdapter() {
